@@ -1,0 +1,7 @@
+package au.com.aldafen.paystub;
+
+/**
+ * Empty class: it has no members beyond the implicit default constructor.
+ */
+public class MonthDialog {
+}

@@ -1,0 +1,77 @@
+package au.com.aldafen.paystub
+
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import au.com.aldafen.sharedliberaray.DataTypes.PayStubItem
+import au.com.aldafen.sharedliberaray.Dialogs
+import au.com.aldafen.sharedliberaray.RecyclerAdaptors.PayStubPayItemRecyclerAdaptor
+import au.com.aldafen.sharedliberaray.SwipeGestureDragDrop
+import java.util.Collections
+
+class NewDeductionSwipeGesture(private val activity: NewPayStubActivity,
+                               private val deductionsView: RecyclerView): SwipeGestureDragDrop(activity) {
+
+    override fun onMove(
+        recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ): Boolean {
+        val from = viewHolder.absoluteAdapterPosition
+        val to = target.absoluteAdapterPosition
+
+        // Swap the shared deductions list before notifying, so the adaptor's data matches the row
+        // that was dragged.
+        Collections.swap(NewPayStubActivity.payStub.deductions, from, to)
+        activity.deductionAdaptor.notifyItemMoved(from, to)
+
+        return false
+    }
+
+    fun reset() {
+        // Bind an empty adaptor first so the list is cleared before it is rebuilt
+        val blankDedu: ArrayList<PayStubItem> = ArrayList()
+
+        activity.deductionAdaptor = PayStubPayItemRecyclerAdaptor(activity, blankDedu)
+        deductionsView.adapter = activity.deductionAdaptor
+        activity.deductionAdaptor.notifyDataSetChanged()
+
+        val deducs: ArrayList<PayStubItem> = NewPayStubActivity.payStub.deductions
+        // This adaptor is given the payStub deductions list itself, not the blank one.
+        activity.deductionAdaptor = PayStubPayItemRecyclerAdaptor(activity, deducs)
+
+        activity.deductionAdaptor.setSelectItem { selItem: PayStubItem, index: Int ->
+            NewDeduction.start(
+                activity, selItem
+            ) {
+                // Writes the edited item back at the index it was selected from.
+                NewPayStubActivity.payStub.deductions[index] = selItem
+                activity.deductionAdaptor.notifyDataSetChanged()
+            } }
+
+        activity.deductionAdaptor.setUpdateParent {
+            activity.updateValues()
+            // After an item's values change, totals are refreshed and then the year-to-date
+            // offsets are recomputed.
+            activity.offsetsYTD = NewPayStubActivity.payStub.updateYTD(activity, skip = false, thisEmp = true) }
+
+        activity.deductionAdaptor.setSetChanged { activity.setChanged() }
+
+        deductionsView.adapter = activity.deductionAdaptor
+        activity.deductionAdaptor.notifyDataSetChanged()
+    }
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        if (direction == ItemTouchHelper.LEFT) {
+            // Cancelling still calls reset so the swiped-away row is redrawn.
+            Dialogs().showOptionsBtn(activity, activity.getString(R.string.alert_title), activity.getString(R.string.alert_remove),
+                { reset() },
+                {
+                    // Position is read when removal is confirmed, and it indexes the shared
+                    // deductions list directly.
+                    val curOffset = viewHolder.absoluteAdapterPosition
+                    NewPayStubActivity.payStub.deductions.removeAt(curOffset)
+                    reset()
+                    activity.updateValues()
+                } )
+        }
+    }
+}

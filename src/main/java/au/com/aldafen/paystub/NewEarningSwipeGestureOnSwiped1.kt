@@ -1,0 +1,8 @@
+package au.com.aldafen.paystub
+
+/**
+ * Cancel action for removing an earning; reset rebuilds the list so the swiped row reappears.
+ */
+class NewEarningSwipeGestureOnSwiped1(private val receiver: NewEarningSwipeGesture): () -> Unit {
+    override fun invoke() = receiver.reset()
+}

@@ -1,0 +1,16 @@
+package au.com.aldafen.paystub
+
+import au.com.aldafen.sharedliberaray.DataTypes.PayStubItem
+
+/**
+ * Opens the earning editor; on save, the item is written back at its original index and the list
+ * is redrawn.
+ */
+class NewEarningSwipeGestureReset1(private val activity: NewPayStubActivity): (PayStubItem, Int) -> Unit {
+    override fun invoke(selItem: PayStubItem, index: Int) {
+        NewPayEarning.start(activity, selItem) {
+            NewPayStubActivity.payStub.earnings[index] = selItem
+            activity.earningAdaptor.notifyDataSetChanged()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package au.com.aldafen.paystub
+
+class ResetSwipeAction(private val gesture: DeductionSwipeGesture): () -> Unit {
+    override fun invoke() {
+        // Wraps gesture.reset as a () -> Unit for callers expecting that type.
+        gesture.reset()
+    }
+}

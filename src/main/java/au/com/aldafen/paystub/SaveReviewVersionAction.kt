@@ -1,0 +1,11 @@
+package au.com.aldafen.paystub
+
+import au.com.aldafen.sharedliberaray.SettingsModel
+
+class SaveReviewVersionAction(private val activity: NewPayStubActivity): () -> Unit {
+    override fun invoke() {
+        // Copies the current version name into lastReviewVersion, using two separate SettingsModel
+        // instances.
+        SettingsModel(activity).lastReviewVersion = SettingsModel(activity).versionName
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import au.com.aldafen.paystub.DeductionsFragment
+import au.com.aldafen.paystub.ItemsFragment
+import au.com.aldafen.paystub.R
+
+class ItemsPagerAdaptor(
+    fm: FragmentManager,
+    val context: Context) : FragmentPagerAdapter(
+    fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+    override fun getCount(): Int {
+        return 2
+    }
+
+    override fun getPageTitle(position: Int): CharSequence? {
+        return when (position) {
+            0 -> context.getString(R.string.ns_earnings)
+            1 -> context.getString(R.string.ns_deductions)
+            else -> super.getPageTitle(position)
+        }
+    }
+    fun updateAll() {
+        earningPage.updateList()
+        deductionPage.updateList()
+    }
+
+    lateinit var earningPage: ItemsFragment
+    lateinit var deductionPage: DeductionsFragment
+
+    /**
+     * Must run before the pager asks for pages or updateAll is called, because the lateinit fields
+     * throw until then.
+     */
+    fun initAdaptor(){
+        // Each page's callback refreshes both lists, so an edit on one tab also updates the other.
+        earningPage = ItemsFragment {updateAll()}
+        deductionPage = DeductionsFragment {updateAll()}
+    }
+
+
+    override fun getItem(position: Int): Fragment {
+        return when (position) {
+            0 -> earningPage
+            else -> deductionPage
+        }
+    }
+}
