@@ -145,13 +145,13 @@ class CompanyProfile : AppCompatActivity() {
         val recyclerView: RecyclerView = findViewById(R.id.profile_list)
         recyclerView.layoutManager = LinearLayoutManager(context)
         adaptor = RecyclerAdaptors.ProfileRecyclerAdaptor(context, profileItems)
-        adaptor.setImageSelection { openGalleryForImage() }
+        adaptor.imageSelection = { openGalleryForImage() }
         //Drag / Drop / Swipe
         val swipeHandler = object : SwipeGestureDragDrop(this) {
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
                 // The backing list itself is reordered, so a later save keeps the dragged order.
                 Collections.swap(profileItems, viewHolder.absoluteAdapterPosition, target.absoluteAdapterPosition)
-                adaptor.setList(profileItems)
+                adaptor.list = profileItems
                 adaptor.notifyDataSetChanged()
                 return false
             }

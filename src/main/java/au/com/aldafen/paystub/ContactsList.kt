@@ -64,7 +64,7 @@ class ContactsList : AppCompatActivity() {
         listView.layoutManager = LinearLayoutManager(this)
 
         adaptor = RecyclerAdaptors.ContactsRecyclerAdaptor(this, filtersContacts)
-        adaptor.setItemSelectAction { contact ->
+        adaptor.itemSelectAction = { contact ->
             if (shouldReturn) {
                 // In picker mode the chosen contact goes back to the caller, and this screen
                 // closes.
@@ -75,7 +75,7 @@ class ContactsList : AppCompatActivity() {
                     // Reload from the database so changes made in NewContact show up.
                     contacts = DatabaseHandler(this).queryContacts()
                     filtersContacts = contacts
-                    adaptor.setList(filtersContacts)
+                    adaptor.list = filtersContacts
                     adaptor.notifyDataSetChanged()
                 }
             }
@@ -103,7 +103,7 @@ class ContactsList : AppCompatActivity() {
             NewContact.start(this, Contact(0, "", "", "", "")) {
                 contacts = DatabaseHandler(this).queryContacts()
                 filtersContacts = contacts
-                adaptor.setList(filtersContacts)
+                adaptor.list = filtersContacts
                 adaptor.notifyDataSetChanged()
             }
         }
@@ -119,7 +119,7 @@ class ContactsList : AppCompatActivity() {
                 filtersContacts = ArrayList(contacts.filter {
                     p0.toString() == "" || it.contactName.lowercase().contains(p0.toString().lowercase())
                 })
-                adaptor.setList(filtersContacts)
+                adaptor.list = filtersContacts
                 adaptor.notifyDataSetChanged()
             }
         })

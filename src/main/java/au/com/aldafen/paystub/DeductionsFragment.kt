@@ -58,7 +58,7 @@ class DeductionsFragment(
         // Both names point at the same list until the search filter swaps filteredItems for a new
         // copy, so items keeps the full unfiltered set.
         filteredItems = items
-        adaptor.setList(filteredItems)
+        adaptor.list = filteredItems
         adaptor.initSelections()
         adaptor.notifyDataSetChanged()
 
@@ -78,7 +78,7 @@ class DeductionsFragment(
         recycler_view.layoutManager = LinearLayoutManager(view.context)
 
         adaptor = ItemsRecyclerAdaptor(view.context,filteredItems)
-        adaptor.setItemSelectAction{ item:PayStubSavedItem ->
+        adaptor.itemSelectAction = { item:PayStubSavedItem ->
             ItemDetails.start(view.context,item,{updateList();signal()})
         }
         recycler_view.adapter = adaptor
@@ -112,7 +112,7 @@ class DeductionsFragment(
                     //at last we are passing that filtered
                     //list to our adapter class.
                     filteredItems= ArrayList(temp)
-                    adaptor.setList(filteredItems)
+                    adaptor.list = filteredItems
                     //below line is to notify our adapter
                     //as change in recycler view data.
                     adaptor.notifyDataSetChanged()
@@ -132,7 +132,7 @@ class DeductionsFragment(
             type = 2
             items = conn.queryItems(type.toString())
             filteredItems = items
-            adaptor.setList(filteredItems)
+            adaptor.list = filteredItems
             adaptor.initSelections()
             adaptor.notifyDataSetChanged()
         }
@@ -143,7 +143,7 @@ class DeductionsFragment(
             type = 4
             items = conn.queryItems(type.toString())
             filteredItems = items
-            adaptor.setList(filteredItems)
+            adaptor.list = filteredItems
             adaptor.initSelections()
             adaptor.notifyDataSetChanged()
 

@@ -43,7 +43,7 @@ class ItemsFragment(signalFragment:()->Unit) : Fragment() {
         val db = DatabaseHandler(fContext)
         items = db.queryItems(type.toString())
         filteredItems = items
-        adaptor.setList(filteredItems)
+        adaptor.list = filteredItems
         adaptor.initSelections()
         adaptor.notifyDataSetChanged()
     }
@@ -58,7 +58,7 @@ class ItemsFragment(signalFragment:()->Unit) : Fragment() {
         val recItems = view.findViewById<RecyclerView>(R.id.items_list_recycler)
         recItems.layoutManager = LinearLayoutManager(fContext)
         adaptor = RecyclerAdaptors.ItemsRecyclerAdaptor(fContext, filteredItems)
-        adaptor.setItemSelectAction{
+        adaptor.itemSelectAction = {
             ItemDetails.start(view.context, it){
                 updateList()
                 signal()
@@ -87,7 +87,7 @@ class ItemsFragment(signalFragment:()->Unit) : Fragment() {
                         it.description.lowercase().contains(p0.toString().lowercase())
                     }
                 })
-                adaptor.setList(filteredItems)
+                adaptor.list = filteredItems
                 adaptor.notifyDataSetChanged()
             }
 
@@ -110,7 +110,7 @@ class ItemsFragment(signalFragment:()->Unit) : Fragment() {
             type = 1
             items =  db.queryItems(type.toString())
             filteredItems = items
-            adaptor.setList(filteredItems)
+            adaptor.list = filteredItems
             adaptor.initSelections()
             adaptor.notifyDataSetChanged()
         }
@@ -121,7 +121,7 @@ class ItemsFragment(signalFragment:()->Unit) : Fragment() {
             type = 3
             items =  db.queryItems(type.toString())
             filteredItems = items
-            adaptor.setList(filteredItems)
+            adaptor.list = filteredItems
             adaptor.initSelections()
             adaptor.notifyDataSetChanged()
         }

@@ -55,20 +55,20 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
         val model = SettingsModel(this)
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
         val version = packageInfo.versionName
-        model.setVersionName(version)
+        model.versionName = version
     }
 
     private fun handlePurchases(purchases: List<Purchase>) {
         purchases.forEach {
             when (it.purchaseState){
                 Purchase.PurchaseState.PURCHASED -> {
-                    SettingsModel(this).setSubscribed(true)
+                    SettingsModel(this).subscribed = true
                 }
                 Purchase.PurchaseState.PENDING -> {
-                    SettingsModel(this).setSubscribed(false)
+                    SettingsModel(this).subscribed = false
                 }
                 Purchase.PurchaseState.UNSPECIFIED_STATE -> {
-                    SettingsModel(this).setSubscribed(false)
+                    SettingsModel(this).subscribed = false
                 }
             }
         }

@@ -69,11 +69,11 @@ class NewPayEarning : AppCompatActivity() {
     // functions
     private fun update() {
         try {
-            val newRate = tryDouble(rate.text.toString())
+            val newRate = rate.text.toString().tryDouble()
             // In percentage mode the hours field holds a percentage of the rate, so 15 in hours
             // and 2000 in rate gives a value of 300.
-            val newHours = if (fixed) tryDouble(hours.text.toString()) else {
-                tryDouble(hours.text.toString()) / 100
+            val newHours = if (fixed) hours.text.toString().tryDouble() else {
+                hours.text.toString().tryDouble() / 100
             }
             val value = newRate * newHours
 
@@ -165,18 +165,18 @@ class NewPayEarning : AppCompatActivity() {
 
         // finish inflating
         hours = findViewById(R.id.new_item_hours)
-        setDecimalRegex(hours)
+        hours.setDecimalRegex()
         hours.setText(String.format("%." + SettingsModel(this).decimalPlacement + "f", paystubItem.hours))
         rate = findViewById(R.id.new_item_rate)
-        setDecimalRegex(rate)
+        rate.setDecimalRegex()
         rate.setText(String.format("%." + SettingsModel(this).decimalPlacement + "f", paystubItem.rate))
         value = findViewById(R.id.new_item_value)
-        setDecimalRegex(value)
+        value.setDecimalRegex()
         // value is read-only and only ever written by update().
         value.keyListener = null
         value.setText(String.format("%." + SettingsModel(this).decimalPlacement + "f", paystubItem.value))
         ytd = findViewById(R.id.new_item_ytd)
-        setDecimalRegex(ytd)
+        ytd.setDecimalRegex()
         // This unformatted text is replaced by the update() call once the pay type is set.
         ytd.setText(paystubItem.ytd.toString())
 
@@ -187,7 +187,7 @@ class NewPayEarning : AppCompatActivity() {
 
         // listen for focus changes
         hours.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) clearEdit(hours) else {
+            if (hasFocus) hours.clearEdit() else {
                 // A blank field becomes zero on leaving, then the text is reformatted to the
                 // configured decimal places; text that does not parse is left as typed.
                 if (hours.text.length == 0) hours.setText(
@@ -212,7 +212,7 @@ class NewPayEarning : AppCompatActivity() {
             override fun afterTextChanged(s: Editable?) {
                 update() } })
         rate.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) startEdit(rate) else {
+            if (hasFocus) rate.startEdit() else {
                 if (rate.text.length == 0) rate.setText(String.format("%." + SettingsModel(this).decimalPlacement + "f", 0.0))
                 try {
                     rate.setText(String.format("%." + SettingsModel(this).decimalPlacement + "f", rate.text.toString().toDouble()))
@@ -248,16 +248,16 @@ class NewPayEarning : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 if (ytd.text.isNotEmpty() && !stopYTDUpdate) {
-                    ytdValue = tryDouble(ytd.text.toString()) - correctionYTD }
+                    ytdValue = ytd.text.toString().tryDouble() - correctionYTD }
             }
         })
         ytd.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 stopYTDUpdate = true
-                startEdit(ytd)
+                ytd.startEdit()
                 if (ytdValue != 0.0) {
                     // enter the value of the ytd fields not the offset value
-                    val tempYTD = tryDouble(ytd.text.toString()) - tryDouble(value.text.toString())
+                    val tempYTD = ytd.text.toString().tryDouble() - value.text.toString().tryDouble()
                     // The field now shows the year-to-date without this item's value. With
                     // previousYTD 800, ytdValue 200 and value 150, the field showed 1150, tempYTD
                     // is 1000 and correctionYTD is 800. Typing 1100 then gives ytdValue 300, and
@@ -269,7 +269,7 @@ class NewPayEarning : AppCompatActivity() {
                     // so the typed number becomes the offset itself. With previousYTD 800 and
                     // value 150, typing 100 shows 1050 on leaving.
                     ytd.setText("")
-                    showKeyboard(ytd)
+                    ytd.showKeyboard()
                 }
                 ytdHasFocus = hasFocus
                 stopYTDUpdate = false
@@ -308,12 +308,12 @@ class NewPayEarning : AppCompatActivity() {
             update()
 
             // write back to the item
-            paystubItem.setTempYtdOffset(ytdValue)
+            paystubItem.tempYtdOffset = ytdValue
             paystubItem.description = descriptionEdit.text.toString()
-            paystubItem.hours = tryDouble(hours.text.toString())
-            paystubItem.rate = tryDouble(rate.text.toString())
-            paystubItem.value = tryDouble(value.text.toString())
-            paystubItem.ytd = tryDouble(ytd.text.toString())
+            paystubItem.hours = hours.text.toString().tryDouble()
+            paystubItem.rate = rate.text.toString().tryDouble()
+            paystubItem.value = value.text.toString().tryDouble()
+            paystubItem.ytd = ytd.text.toString().tryDouble()
             // The stored ytd leaves out this item's value, so 1250 shown with a value of 150 is
             // stored as 1100.
             paystubItem.ytd -= paystubItem.value

@@ -48,8 +48,8 @@ class SelectPayItems: AppCompatActivity() {
             val itemList = ArrayList<PayStubSavedItem>()
             // Selections are indexed in step with the adaptor's current list, which is why each
             // list swap below is followed by initSelections.
-            adaptor.getList().forEachIndexed { index, i ->
-                if (adaptor.getSelections()[index]) {
+            adaptor.list.forEachIndexed { index, i ->
+                if (adaptor.selections[index]) {
                     itemList.add(i)
                 }
             }
@@ -63,16 +63,16 @@ class SelectPayItems: AppCompatActivity() {
         val itemsList = findViewById<RecyclerView>(R.id.select_items_list_recycler)
         itemsList.layoutManager = LinearLayoutManager(this)
         adaptor = ItemsRecyclerAdaptor(this, filteredItems)
-        adaptor.setMultiSelect(true)
-        adaptor.setItemSelectAction({ item ->
+        adaptor.multiSelect = true
+        adaptor.itemSelectAction = { item ->
             ItemDetails.start(this, item, {
                 val handler = DatabaseHandler(this)
                 items = handler.queryItems(type.toString())
                 filteredItems = items
-                adaptor.setList(filteredItems)
+                adaptor.list = filteredItems
                 adaptor.notifyDataSetChanged()
             })
-        })
+        }
         val itemTouchHelper = ItemTouchHelper(object : SwipeGestureLeft(this){
 
             override fun onSwiped(
@@ -99,7 +99,7 @@ class SelectPayItems: AppCompatActivity() {
                 val handler = DatabaseHandler(newItemView.context)
                 items = handler.queryItems(type.toString())
                 filteredItems = items
-                adaptor.setList(filteredItems)
+                adaptor.list = filteredItems
                 adaptor.initSelections()
                 adaptor.notifyDataSetChanged()
             })
@@ -119,7 +119,7 @@ class SelectPayItems: AppCompatActivity() {
                 // An empty search shows every item; otherwise it keeps descriptions containing the
                 // text, ignoring case.
                 filteredItems = ArrayList(items.filter { item -> filterString.toString() == "" || item.description.lowercase().contains(filterString.toString().lowercase()) })
-                adaptor.setList(filteredItems)
+                adaptor.list = filteredItems
                 adaptor.initSelections()
                 adaptor.notifyDataSetChanged()
             }
@@ -140,7 +140,7 @@ class SelectPayItems: AppCompatActivity() {
             SelectPayItems.type = currentType
             items = handler.queryItems(currentType.toString())
             filteredItems = items
-            adaptor.setList(filteredItems)
+            adaptor.list = filteredItems
             adaptor.initSelections()
             adaptor.notifyDataSetChanged()
         }
@@ -151,7 +151,7 @@ class SelectPayItems: AppCompatActivity() {
             SelectPayItems.type = currentType + 2
             items = handler.queryItems((currentType + 2).toString())
             filteredItems = items
-            adaptor.setList(filteredItems)
+            adaptor.list = filteredItems
             adaptor.initSelections()
             adaptor.notifyDataSetChanged()
         }

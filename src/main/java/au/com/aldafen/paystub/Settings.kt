@@ -27,6 +27,12 @@ import java.util.Calendar
 import java.util.Date
 
 /**
+ * Private to this file, so only code here can use these keys.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
+/**
  * A simple [Fragment] subclass.
  * Use the [Settings.newInstance] factory method to
  * create an instance of this fragment.
@@ -138,7 +144,7 @@ class Settings : Fragment() {
             }
         }
         val currency = view.findViewById<EditText>(R.id.settings_currency_edit)
-        setMaxLength(currency, 3)
+        currency.setMaxLength(3)
         currency.setText(SettingsModel(view.context).currency)
         currency.addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -155,7 +161,7 @@ class Settings : Fragment() {
 
         })
         val prefix = view.findViewById<EditText>(R.id.settings_prefix_edit)
-        setMaxLength(prefix, 3)
+        prefix.setMaxLength(3)
         prefix.setText(SettingsModel(view.context).paystubPrefix)
         prefix.addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -171,7 +177,7 @@ class Settings : Fragment() {
 
         })
         val nextId = view.findViewById<EditText>(R.id.settings_next_edit)
-        setMaxLength(nextId, 12)
+        nextId.setMaxLength(12)
         // The field shows the prefix, four zeros and then the serial, so "PY" with serial 12 reads
         // "PY000012". The maximum length of 12 caps that whole string.
         nextId.setText(SettingsModel(view.context).paystubPrefix + "0000" + SettingsModel(view.context).nextSerialNo)
@@ -200,7 +206,7 @@ class Settings : Fragment() {
 
         })
         val thousandSymbol = view.findViewById<EditText>(R.id.settings_thousand_edit)
-        setMaxLength(thousandSymbol, 1)
+        thousandSymbol.setMaxLength(1)
         thousandSymbol.setText(SettingsModel(view.context).thousandSymbol)
         thousandSymbol.addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -222,7 +228,7 @@ class Settings : Fragment() {
         val pInfo: PackageInfo = view.context.packageManager.getPackageInfo(view.context.packageName, 0)
         version.text = pInfo.versionName
         val decimalSymbol = view.findViewById<EditText>(R.id.settings_decimal_edit)
-        setMaxLength(decimalSymbol, 1)
+        decimalSymbol.setMaxLength(1)
         decimalSymbol.setText(SettingsModel(view.context).decimalSymbol)
         decimalSymbol.addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -240,7 +246,7 @@ class Settings : Fragment() {
         val dateFormat = view.findViewById<Button>(R.id.settings_date_format)
         // The label shows today's date rendered in the chosen pattern rather than the pattern text
         // itself.
-        dateFormat.text = dateToString(Date(), SettingsModel(view.context).dateFormat)
+        dateFormat.text = Date().dateToString(SettingsModel(view.context).dateFormat)
         dateFormat.setOnClickListener {
             // The format cycles through four patterns. Any stored value outside the cycle,
             // including one saved elsewhere, restarts it at "dd-MM-yyyy".
@@ -250,7 +256,7 @@ class Settings : Fragment() {
                 "dd-MMM-yyyy" -> "MMM-dd-yyyy"
                 else -> "dd-MM-yyyy"
             }
-            dateFormat.text = dateToString(Date(), SettingsModel(view.context).dateFormat)
+            dateFormat.text = Date().dateToString(SettingsModel(view.context).dateFormat)
         }
     }
 

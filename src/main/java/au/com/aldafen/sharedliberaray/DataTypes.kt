@@ -56,7 +56,7 @@ class DataTypes {
             for (item in details) {
                 if (item.type == 2)
                 {
-                    return stringToDate(item.text, "dd-MM-yyyy")
+                    return item.text.stringToDate("dd-MM-yyyy")
                 }
             }
             return Calendar.getInstance().time
@@ -101,11 +101,11 @@ class DataTypes {
             }
 
             val newDeductions = ArrayList<PayStubItem>()
+            newDeductions.addAll(deductions)
             for (item in newDeductions)
             {
                 item.serial = id.toString()
             }
-            newDeductions.addAll(deductions)
             val paystub = PayStub(
                 id,
                 title,

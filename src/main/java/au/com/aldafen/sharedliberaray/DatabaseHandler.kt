@@ -967,7 +967,7 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
 
         // setListCount gets the id of the last row in cursor order, taken before sorting. An empty
         // table gives 0.
-        DataTypes.setListCount(if(arrWD.isEmpty()) 0 else arrWD.last().id)
+        DataTypes.listCount = if(arrWD.isEmpty()) 0 else arrWD.last().id
         // Sorting by id descending and then reversing leaves the list ascending by id. For
         // example, ids [3, 1, 2] become [3, 2, 1] and then [1, 2, 3].
         arrWD.sortByDescending{it.id}
@@ -1814,7 +1814,7 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
         val arrFfill = fillInvoiceFigures(fillInvoiceImages(fillInvoiceItems(fillInvoiceDetails(array))))
 
         // setListCount takes the last id in cursor order before reverse() flips the list.
-        DataTypes.setListCount(if(arrFfill.isEmpty()) 0 else arrFfill.last().id)
+        DataTypes.listCount = if(arrFfill.isEmpty()) 0 else arrFfill.last().id
         arrFfill.reverse()
 
         return arrFfill
@@ -1884,7 +1884,7 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
 
         val arrFfill = fillInvoiceFigures(fillInvoiceImages(fillInvoiceItems(fillInvoiceDetails(array))))
 
-        DataTypes.setListCount(if(arrFfill.isEmpty()) 0 else arrFfill.last().id)
+        DataTypes.listCount = if(arrFfill.isEmpty()) 0 else arrFfill.last().id
         arrFfill.reverse()
 
         return arrFfill

@@ -65,7 +65,7 @@ class EditFigureActivity : AppCompatActivity() {
 
         valueEdit.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                startEdit(valueEdit)
+                valueEdit.startEdit()
             } else {
                 valueView.visibility = View.VISIBLE
                 valueEdit.visibility = View.GONE

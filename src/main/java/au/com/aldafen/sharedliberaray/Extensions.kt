@@ -45,7 +45,7 @@ fun String.tryDouble(): Double {
 }
 
 
-private class ValidateDecimalFilter(integerDigitsCount: Int, decimalDigitsCount: Int) :
+class ValidateDecimalFilter(integerDigitsCount: Int, decimalDigitsCount: Int) :
     InputFilter {
 
     private val numberRegex: Regex

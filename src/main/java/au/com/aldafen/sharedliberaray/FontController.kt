@@ -200,7 +200,7 @@ object FontController {
                 )
             }
             4 -> {
-                return PdfFontFactory.createFont("Times-Roman")
+                return PdfFontFactory.createFont("Times-Bold")
             }
             5 -> {
                 return PdfFontFactory.createFont("Helvetica-Bold")

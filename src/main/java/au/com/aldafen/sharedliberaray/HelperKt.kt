@@ -47,15 +47,16 @@ fun String.stringToDate(format : String) : Date {
 
 fun Double.toFormatString(context: Context, str: String = ""): String {
     // Worked example with 2 decimal places and 1234567.5: 123456750 minus 1234567 × 100 gives
-    // cents 50, and the groups are 1, 234 and 567, giving "1,234,567.50". The value is truncated,
-    // not rounded.
-    val decimalPlacement = (10.0.pow(SettingsModel(context).decimalPlacement) * this).toInt()
-    val dollar = this.toInt()
+    // cents 50, and the groups are 1, 234 and 567, giving "1,234,567.50". The value is rounded
+    // to the set places, and a negative value prints its sign in front.
+    if (this < 0) return "-" + (-this).toFormatString(context, str)
+    val decimalPlacement = Math.round(10.0.pow(SettingsModel(context).decimalPlacement) * this)
+    val dollar = (decimalPlacement / 10.0.pow(SettingsModel(context).decimalPlacement).toLong())
     val cents = decimalPlacement - (dollar * 10.0.pow(SettingsModel(context).decimalPlacement)
-        .toInt()) // this will give 50 for 0.50
-    val thousand = (this / 1000).toInt() // temp count of 1000
+        .toLong()) // this will give 50 for 0.50
+    val thousand = (dollar / 1000) // temp count of 1000
     val hundred = (dollar - (thousand * 1000)).toString() // get the left over
-    val million = (this / 1000000).toInt() // temp count of 1000000
+    val million = (dollar / 1000000) // temp count of 1000000
     val thousand1 = (thousand - (million * 1000)).toString() // get the left over number
     val billion = (million).toString()
     // The fraction is padded to the set width, so 5 cents with 2 places prints "05".
@@ -63,9 +64,9 @@ fun Double.toFormatString(context: Context, str: String = ""): String {
     // Only three groups are built; from a thousand million upward the leading group simply holds
     // more digits. Values below 1 print "0" as the whole part.
     return when {
-        (this >= 1000000) -> billion + SettingsModel(context).thousandSymbol + thousand1.padStart(3, '0') + SettingsModel(context).thousandSymbol + hundred.padStart(3, '0') + end + str
-        (this >= 1000) -> thousand1 + SettingsModel(context).thousandSymbol + hundred.padStart(3, '0') + end + str
-        (this >= 1) -> hundred + end + str
+        (dollar >= 1000000) -> billion + SettingsModel(context).thousandSymbol + thousand1.padStart(3, '0') + SettingsModel(context).thousandSymbol + hundred.padStart(3, '0') + end + str
+        (dollar >= 1000) -> thousand1 + SettingsModel(context).thousandSymbol + hundred.padStart(3, '0') + end + str
+        (dollar >= 1) -> hundred + end + str
         else -> "0" + end + str
     }
 }

@@ -152,7 +152,7 @@ class PDFUtility(val context: Context) {
             ) {
                 // Dates are stored as dd-MM-yyyy and printed in the user's dateFormat setting.
                 text =
-                    dateToString(stringToDate(text, "dd-MM-yyyy"), SettingsModel(context).dateFormat)
+                    text.stringToDate("dd-MM-yyyy").dateToString(SettingsModel(context).dateFormat)
             }
 
             val itemContent = Paragraph("${it.title} $text")
@@ -715,7 +715,7 @@ class PDFUtility(val context: Context) {
             val cellHoursText = Cell(1, 1).setBorder(Border.NO_BORDER)
 
             // item type 3 shows its hours as a percentage
-            val hoursText = Paragraph(toFormatString(it.hours, context, if(it.type == 3) "%" else ""))
+            val hoursText = Paragraph(it.hours.toFormatString(context, if(it.type == 3) "%" else ""))
             hoursText.setFontSize(12f)
 
             hoursText.setMarginTop(0f)
@@ -732,7 +732,7 @@ class PDFUtility(val context: Context) {
 
             val cellRateText = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val rateText = Paragraph(toFormatStringWithCurrency(it.rate, context))
+            val rateText = Paragraph(it.rate.toFormatStringWithCurrency(context))
             rateText.setFontSize(12f)
 
             rateText.setMarginTop(0f)
@@ -751,7 +751,7 @@ class PDFUtility(val context: Context) {
             if(!SettingsModel(context).printYTD){
                 cellValueText.setBorderRight(Border.NO_BORDER)
             }
-            val text = Paragraph(toFormatStringWithCurrency(it.value, context))
+            val text = Paragraph(it.value.toFormatStringWithCurrency(context))
             text.setFontSize(12f)
 
             text.setMarginTop(0f)
@@ -773,7 +773,7 @@ class PDFUtility(val context: Context) {
                 // Row YTD is the stored ytd plus this stub's value. Example: ytd 1000 and value
                 // 250 print 1250.
                 val ytd = it.ytd + it.value
-                val textYTD = Paragraph(toFormatStringWithCurrency(ytd, context))
+                val textYTD = Paragraph(ytd.toFormatStringWithCurrency(context))
                 textYTD.setFontSize(12f)
 
                 textYTD.setMarginTop(0f)
@@ -833,7 +833,7 @@ class PDFUtility(val context: Context) {
         }
         cellGrossValue.setBackgroundColor(getColor())
         // The gross, deduction and net totals are taken from the paystub fields, not summed here.
-        val grossValue = Paragraph(toFormatStringWithCurrency(paystub.totalEarnings, context))
+        val grossValue = Paragraph(paystub.totalEarnings.toFormatStringWithCurrency(context))
         grossValue.setFontSize(12f)
         grossValue.setTextAlignment(TextAlignment.RIGHT)
         grossValue.setFont(font)
@@ -851,7 +851,7 @@ class PDFUtility(val context: Context) {
         if(SettingsModel(context).printYTD) {
             val cellGrossYTD = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
             cellGrossYTD.setBackgroundColor(getColor())
-            val grossValueYTD = Paragraph(toFormatStringWithCurrency(paystub.earningYTD, context))
+            val grossValueYTD = Paragraph(paystub.earningYTD.toFormatStringWithCurrency(context))
             grossValueYTD.setFontSize(12f)
             grossValueYTD.setTextAlignment(TextAlignment.RIGHT)
             grossValueYTD.setFont(font)
@@ -951,7 +951,7 @@ class PDFUtility(val context: Context) {
             if(!SettingsModel(context).printYTD){
                 cellAmount.setBorderRight(Border.NO_BORDER)
             }
-            val amount = Paragraph(toFormatStringWithCurrency(it.value, context))
+            val amount = Paragraph(it.value.toFormatStringWithCurrency(context))
             amount.setFontSize(12f)
 
             amount.setMarginTop(0f)
@@ -970,7 +970,7 @@ class PDFUtility(val context: Context) {
                 val cellYTD = Cell(1, 1).setBorder(Border.NO_BORDER)
 
                 val ytd = it.ytd + it.value
-                val amountYTD = Paragraph(toFormatStringWithCurrency(ytd, context))
+                val amountYTD = Paragraph(ytd.toFormatStringWithCurrency(context))
                 amountYTD.setFontSize(12f)
 
                 amountYTD.setMarginTop(0f)
@@ -1026,7 +1026,7 @@ class PDFUtility(val context: Context) {
             cellTotalDeductions.setBorderRight(Border.NO_BORDER)
         }
         cellTotalDeductions.setBackgroundColor(getColor())
-        val total = Paragraph(toFormatStringWithCurrency(paystub.totalDeductions, context))
+        val total = Paragraph(paystub.totalDeductions.toFormatStringWithCurrency(context))
         total.setFontSize(12f)
         total.setTextAlignment(TextAlignment.RIGHT)
         total.setFont(font)
@@ -1044,7 +1044,7 @@ class PDFUtility(val context: Context) {
         if(SettingsModel(context).printYTD) {
             val cellTotalDeductionsYTD = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
             cellTotalDeductionsYTD.setBackgroundColor(getColor())
-            val totalYTD = Paragraph(toFormatStringWithCurrency(paystub.deductionYTD, context))
+            val totalYTD = Paragraph(paystub.deductionYTD.toFormatStringWithCurrency(context))
             totalYTD.setFontSize(12f)
             totalYTD.setTextAlignment(TextAlignment.RIGHT)
             totalYTD.setFont(font)
@@ -1091,7 +1091,7 @@ class PDFUtility(val context: Context) {
             cellTotalNet.setBorderRight(Border.NO_BORDER)
         }
         cellTotalNet.setBackgroundColor(getColor())
-        val totalNet = Paragraph(toFormatStringWithCurrency(paystub.value, context))
+        val totalNet = Paragraph(paystub.value.toFormatStringWithCurrency(context))
         totalNet.setFontSize(12f)
         totalNet.setTextAlignment(TextAlignment.RIGHT)
         totalNet.setFont(font)
@@ -1109,7 +1109,7 @@ class PDFUtility(val context: Context) {
         if(SettingsModel(context).printYTD) {
             val cellTotalNetYTD = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
             cellTotalNetYTD.setBackgroundColor(getColor())
-            val totalNetYTD = Paragraph(toFormatStringWithCurrency(paystub.totalYTD, context))
+            val totalNetYTD = Paragraph(paystub.totalYTD.toFormatStringWithCurrency(context))
             totalNetYTD.setFontSize(12f)
             totalNetYTD.setTextAlignment(TextAlignment.RIGHT)
             totalNetYTD.setFont(font)
@@ -1176,7 +1176,7 @@ class PDFUtility(val context: Context) {
             val help = Helper()
             // When signatureMatch is set the stub date is printed as the signing date, otherwise
             // signatureDate is used.
-            val paystubDate = if(paystub.signatureMatch) paystub.payStubDate else paystub.signatureDate
+            val paystubDate = if(paystub.signatureMatch) paystub.getPayStubDate() else paystub.signatureDate
             val signDate = help.dateToString(paystubDate)
             val textSignDate = Paragraph(signDate)
             textSignDate.setFontSize(10f)
@@ -1549,7 +1549,7 @@ class PDFUtility(val context: Context) {
                 // When several date-type details exist, the last one sets both the title and the
                 // date.
                 title = details.title
-                date = dateToString(stringToDate(text, "dd-MM-yyyy"), SettingsModel(context).dateFormat)
+                date = text.stringToDate("dd-MM-yyyy").dateToString(SettingsModel(context).dateFormat)
             }
             // due date detail type
             if (details.type == 20) {
@@ -1697,7 +1697,7 @@ class PDFUtility(val context: Context) {
 
             val cellHoursText = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val hoursText = Paragraph(toFormatString(it.qty, context)).setTextAlignment(getTextAlignment(itemsAlign))
+            val hoursText = Paragraph(it.qty.toFormatString(context)).setTextAlignment(getTextAlignment(itemsAlign))
             hoursText.setFontSize(fontSize)
 
             hoursText.setMarginTop(0f)
@@ -1736,7 +1736,7 @@ class PDFUtility(val context: Context) {
 
             val cellRateText = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val rateText = Paragraph(toFormatStringWithCurrency(it.value, context)).setTextAlignment(getTextAlignment(itemsAlign))
+            val rateText = Paragraph(it.value.toFormatStringWithCurrency(context)).setTextAlignment(getTextAlignment(itemsAlign))
             rateText.setFontSize(fontSize)
 
             rateText.setMarginTop(0f)
@@ -1930,7 +1930,7 @@ class PDFUtility(val context: Context) {
                 val cellItemValue = Cell(1, 1).setBorder(Border.NO_BORDER)
 
                 val itemValue =
-                    Paragraph(toFormatStringWithCurrency(it.value, context)).setTextAlignment(TextAlignment.CENTER)
+                    Paragraph(it.value.toFormatStringWithCurrency(context)).setTextAlignment(TextAlignment.CENTER)
                 itemValue.setFont(fontUsed)
                 itemValue.setMarginTop(0f)
                 itemValue.setMarginBottom(0f)
@@ -2038,7 +2038,7 @@ class PDFUtility(val context: Context) {
                 || it.type == 12
                 || it.type == 13
             ) {
-                text = dateToString(stringToDate(text, "dd-MM-yyyy"), SettingsModel(context).dateFormat)
+                text = text.stringToDate("dd-MM-yyyy").dateToString(SettingsModel(context).dateFormat)
             }
 
             val itemContent = Paragraph("${it.title} $text")
@@ -2093,7 +2093,7 @@ class PDFUtility(val context: Context) {
                 val cellItemValue = Cell(1, 1).setBorder(Border.NO_BORDER)
 
                 val itemValue =
-                    Paragraph(toFormatStringWithCurrency(it.value, context)).setTextAlignment(TextAlignment.RIGHT)
+                    Paragraph(it.value.toFormatStringWithCurrency(context)).setTextAlignment(TextAlignment.RIGHT)
                 itemValue.setFont(fontRegular)
                 itemValue.setMarginTop(0f)
                 itemValue.setMarginBottom(0f)
@@ -2291,7 +2291,7 @@ class PDFUtility(val context: Context) {
 
             val cellRateText = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val rateText = Paragraph(toFormatStringWithCurrency(it.rate, context))
+            val rateText = Paragraph(it.rate.toFormatStringWithCurrency(context))
             rateText.setFontSize(12f)
 
             rateText.setMarginTop(0f)
@@ -2308,7 +2308,7 @@ class PDFUtility(val context: Context) {
 
             val cellQtyText = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val qtyText = Paragraph(toFormatString(it.qty, context))
+            val qtyText = Paragraph(it.qty.toFormatString(context))
             qtyText.setFontSize(12f)
 
             qtyText.setTextAlignment(TextAlignment.CENTER)
@@ -2326,7 +2326,7 @@ class PDFUtility(val context: Context) {
 
             val cellValueText = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val text = Paragraph(toFormatStringWithCurrency(it.value, context))
+            val text = Paragraph(it.value.toFormatStringWithCurrency(context))
             text.setFontSize(12f)
 
             text.setMarginTop(0f)
@@ -2385,7 +2385,7 @@ class PDFUtility(val context: Context) {
             val help = Helper()
             // When signatureMatch is set the invoice date is printed as the signing date,
             // otherwise signatureDate is used.
-            val invoiceDate = if(invoice.signatureMatch) invoice.invoiceDate else invoice.signatureDate
+            val invoiceDate = if(invoice.signatureMatch) invoice.getInvoiceDate() else invoice.signatureDate
             val signDate = help.dateToString(invoiceDate)
             val textSignDate = Paragraph(signDate)
             textSignDate.setFontSize(10f)
