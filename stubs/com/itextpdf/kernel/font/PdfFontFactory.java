@@ -5,7 +5,7 @@ import com.itextpdf.io.font.FontProgram;
 import com.lowagie.text.pdf.BaseFont;
 
 public final class PdfFontFactory {
-    public enum EmbeddingStrategy { PREFER_EMBEDDED, PREFER_NOT_EMBEDDED, FORCE_EMBEDDED, FORCE_NOT_EMBEDDED }
+    public enum EmbeddingStrategy { PREFER_EMBEDDED }
 
     private PdfFontFactory() {}
 
@@ -18,9 +18,8 @@ public final class PdfFontFactory {
         }
     }
 
-    /** A font program read from bytes, with "Cp1252" or "Identity-H" encoding. */
+    /** A font program read from bytes, with "Cp1252" or "Identity-H" encoding, embedded (as a subset). */
     public static PdfFont createFont(FontProgram fontProgram, String encoding, EmbeddingStrategy embeddingStrategy) {
-        boolean embed = embeddingStrategy != EmbeddingStrategy.FORCE_NOT_EMBEDDED && embeddingStrategy != EmbeddingStrategy.PREFER_NOT_EMBEDDED;
-        return new PdfFont(fontProgram.toBaseFont(encoding, embed));
+        return new PdfFont(fontProgram.toBaseFont(encoding, true));
     }
 }

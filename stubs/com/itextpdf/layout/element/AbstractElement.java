@@ -48,16 +48,13 @@ public abstract class AbstractElement<T extends AbstractElement<T>> {
     public T setBorderRight(Border border) { return set("borderRight", border); }
     public T setBorderBottom(Border border) { return set("borderBottom", border); }
     public T setBorderLeft(Border border) { return set("borderLeft", border); }
-    public T setMargin(float margin) { return setMarginTop(margin).setMarginRight(margin).setMarginBottom(margin).setMarginLeft(margin); }
+    /** Cell margins are kept but not drawn, as in a table whose cell borders are collapsed. */
+    public T setMargin(float margin) { return setMarginTop(margin).setMarginBottom(margin); }
     public T setMarginTop(float margin) { return set("marginTop", margin); }
-    public T setMarginRight(float margin) { return set("marginRight", margin); }
     public T setMarginBottom(float margin) { return set("marginBottom", margin); }
-    public T setMarginLeft(float margin) { return set("marginLeft", margin); }
-    public T setPadding(float padding) { return setPaddingTop(padding).setPaddingRight(padding).setPaddingBottom(padding).setPaddingLeft(padding); }
+    public T setPadding(float padding) { return setPaddingTop(padding).setPaddingBottom(padding).set("paddingLeft", padding).set("paddingRight", padding); }
     public T setPaddingTop(float padding) { return set("paddingTop", padding); }
-    public T setPaddingRight(float padding) { return set("paddingRight", padding); }
     public T setPaddingBottom(float padding) { return set("paddingBottom", padding); }
-    public T setPaddingLeft(float padding) { return set("paddingLeft", padding); }
 
     /** The height given to setHeight, or null when none was set. */
     public UnitValue getHeight() {
@@ -96,7 +93,7 @@ public abstract class AbstractElement<T extends AbstractElement<T>> {
     static int alignment(Object alignment) {
         if (alignment == TextAlignment.CENTER || alignment == HorizontalAlignment.CENTER) return Element.ALIGN_CENTER;
         if (alignment == TextAlignment.RIGHT || alignment == HorizontalAlignment.RIGHT) return Element.ALIGN_RIGHT;
-        return alignment == TextAlignment.JUSTIFIED ? Element.ALIGN_JUSTIFIED : Element.ALIGN_LEFT;
+        return Element.ALIGN_LEFT;
     }
 
     /** The OpenPDF element for this one, laid out in the given width (and height, for images). */

@@ -41,6 +41,6 @@ public class Image extends AbstractElement<Image> {
     @Override
     float naturalWidth(Map<String, Object> inherited) {
         Float w = (Float) props.get("width");
-        return w != null ? w : getImageWidth();
+        return w != null ? w : autoScale ? 0 : getImageWidth(); // an auto-scaled image takes the room it is given
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for iText 7's AreaBreakType (com.itextpdf.layout.properties).
 package com.itextpdf.layout.properties;
 
-public enum AreaBreakType { NEXT_PAGE, NEXT_AREA, LAST_PAGE }
+public enum AreaBreakType { NEXT_PAGE }

@@ -116,6 +116,7 @@ class ContactsList : AppCompatActivity() {
             override fun afterTextChanged(p0: Editable?) {
                 // An empty query keeps every contact. Otherwise this is a case-insensitive
                 // substring match on contactName, so "an" matches "Dana".
+                contacts = DatabaseHandler(this@ContactsList).queryContacts()
                 filtersContacts = ArrayList(contacts.filter {
                     p0.toString() == "" || it.contactName.lowercase().contains(p0.toString().lowercase())
                 })

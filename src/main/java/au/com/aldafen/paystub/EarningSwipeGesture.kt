@@ -35,10 +35,10 @@ class EarningSwipeGesture(val activity: NewPayStubActivity, val earnings: Recycl
             activity,
             NewPayStubActivity.payStub.earnings
         )
-        activity.earningAdaptor.setSelectItem(EarningSelectItemHandler(activity))
+        activity.earningAdaptor.selectItem = NewEarningSwipeGestureReset1(activity)
 
-        activity.earningAdaptor.setUpdateParent(EarningUpdateParentHandler(activity))
-        activity.earningAdaptor.setSetChanged(EarningSetChangedHandler(activity))
+        activity.earningAdaptor.updateParent = NewEarningSwipeGestureReset2(activity)
+        activity.earningAdaptor.setChanged = NewEarningSwipeGestureReset3(activity)
 
         earnings.adapter = activity.earningAdaptor
         activity.earningAdaptor.notifyDataSetChanged()
@@ -54,8 +54,8 @@ class EarningSwipeGesture(val activity: NewPayStubActivity, val earnings: Recycl
                 activity,
                 activity.getString(R.string.alert_title),
                 activity.getString(R.string.alert_remove),
-                EarningSwipeResetHandler(this),
-                EarningSwipeRemoveHandler(viewHolder, this, activity),
+                NewEarningSwipeGestureOnSwiped1(this),
+                NewEarningSwipeGestureOnSwiped2(viewHolder, this, activity),
             )
         }
     }

@@ -9,7 +9,7 @@ import au.com.aldafen.sharedliberaray.toFormatStringWithCurrency
 class GrossPayValues(val activity: NewPayStubActivity) : () -> Unit {
     override fun invoke() {
         activity.setChanged()
-        activity.grossPay.text = toFormatStringWithCurrency(NewPayStubActivity.payStub.totalEarnings, activity)
+        activity.grossPay.text = NewPayStubActivity.payStub.totalEarnings.toFormatStringWithCurrency(activity)
         activity.grossPayEdit.setText(NewPayStubActivity.payStub.totalEarnings.toString())
         activity.grossPayTitle.setText(NewPayStubActivity.payStub.grossPayTitle)
     }

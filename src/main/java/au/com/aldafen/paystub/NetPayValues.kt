@@ -11,7 +11,7 @@ import au.com.aldafen.sharedliberaray.toFormatStringWithCurrency
 class NetPayValues(val activity: NewPayStubActivity, val netPayTitle: EditText) : () -> Unit {
     override fun invoke() {
         activity.setChanged()
-        activity.netPay.text = toFormatStringWithCurrency(NewPayStubActivity.payStub.value, activity)
+        activity.netPay.text = NewPayStubActivity.payStub.value.toFormatStringWithCurrency(activity)
         activity.netPayEdit.setText(NewPayStubActivity.payStub.value.toString())
         netPayTitle.setText(SettingsModel(activity).netPay)
     }

@@ -90,7 +90,8 @@ class NewContact : AppCompatActivity() {
             // Day 1 of the start month from settings, in the current year, zero-based as Calendar
             // expects; a start month of 6 gives 1 July.
             val startDate = Calendar.getInstance().apply {
-                set(Calendar.getInstance().get(Calendar.YEAR), SettingsModel(this@NewContact).startMonth, 1) }.time
+                set(Calendar.getInstance().get(Calendar.YEAR), SettingsModel(this@NewContact).startMonth, 1)
+                if (after(Calendar.getInstance())) add(Calendar.YEAR, -1) }.time
             earningsYTD = DatabaseHandler(this).getEarningsYTD(contact.id, startDate)
             deductionsYTD = DatabaseHandler(this).getDeductionsYTD(contact.id, startDate)
             findViewById<RecyclerView>(R.id.contact_earnings_list).apply {

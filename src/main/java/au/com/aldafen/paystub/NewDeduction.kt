@@ -325,6 +325,8 @@ class NewDeduction : AppCompatActivity() {
         if (paystubItem.type == 4) {
             fixed.background = getDrawable(R.color.transparent)
             percentage.background = getDrawable(R.drawable.border_bottom)
+            listner = value.keyListener
+            value.keyListener = null
         }
         // Runs before the value watcher is attached, so this initial fill does not call update()
         // again.

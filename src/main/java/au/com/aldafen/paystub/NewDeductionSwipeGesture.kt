@@ -38,22 +38,16 @@ class NewDeductionSwipeGesture(private val activity: NewPayStubActivity,
         // This adaptor is given the payStub deductions list itself, not the blank one.
         activity.deductionAdaptor = PayStubPayItemRecyclerAdaptor(activity, deducs)
 
-        activity.deductionAdaptor.setSelectItem { selItem: PayStubItem, index: Int ->
-            NewDeduction.start(
-                activity, selItem
-            ) {
-                // Writes the edited item back at the index it was selected from.
-                NewPayStubActivity.payStub.deductions[index] = selItem
-                activity.deductionAdaptor.notifyDataSetChanged()
-            } }
+        activity.deductionAdaptor.selectItem = { selItem: PayStubItem, index: Int ->
+            NewDeduction.start(activity, selItem, selItem.tempYtdOffset, DeductionChangedAction(index, selItem, activity)) }
 
-        activity.deductionAdaptor.setUpdateParent {
+        activity.deductionAdaptor.updateParent = {
             activity.updateValues()
             // After an item's values change, totals are refreshed and then the year-to-date
             // offsets are recomputed.
-            activity.offsetsYTD = NewPayStubActivity.payStub.updateYTD(activity, skip = false, thisEmp = true) }
+            activity.offsetsYTD = NewPayStubActivity.payStub.updateYTD(activity, save = false, overRideYTD = true) }
 
-        activity.deductionAdaptor.setSetChanged { activity.setChanged() }
+        activity.deductionAdaptor.setChanged = { activity.setChanged() }
 
         deductionsView.adapter = activity.deductionAdaptor
         activity.deductionAdaptor.notifyDataSetChanged()
@@ -63,15 +57,7 @@ class NewDeductionSwipeGesture(private val activity: NewPayStubActivity,
         if (direction == ItemTouchHelper.LEFT) {
             // Cancelling still calls reset so the swiped-away row is redrawn.
             Dialogs().showOptionsBtn(activity, activity.getString(R.string.alert_title), activity.getString(R.string.alert_remove),
-                { reset() },
-                {
-                    // Position is read when removal is confirmed, and it indexes the shared
-                    // deductions list directly.
-                    val curOffset = viewHolder.absoluteAdapterPosition
-                    NewPayStubActivity.payStub.deductions.removeAt(curOffset)
-                    reset()
-                    activity.updateValues()
-                } )
+                ResetSwipeAction(this), RemoveDeductionAction(viewHolder, this, activity))
         }
     }
 }

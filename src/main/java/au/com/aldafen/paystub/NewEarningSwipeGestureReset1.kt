@@ -8,9 +8,6 @@ import au.com.aldafen.sharedliberaray.DataTypes.PayStubItem
  */
 class NewEarningSwipeGestureReset1(private val activity: NewPayStubActivity): (PayStubItem, Int) -> Unit {
     override fun invoke(selItem: PayStubItem, index: Int) {
-        NewPayEarning.start(activity, selItem) {
-            NewPayStubActivity.payStub.earnings[index] = selItem
-            activity.earningAdaptor.notifyDataSetChanged()
-        }
+        NewPayEarning.start(activity, selItem, selItem.tempYtdOffset, EarningChangedAction(index, activity))
     }
 }

@@ -2,7 +2,7 @@ package au.com.aldafen.paystub
 
 import androidx.recyclerview.widget.RecyclerView
 
-class RemoveDeductionAction(private val viewHolder: RecyclerView.ViewHolder, private val gesture: DeductionSwipeGesture, private val activity: NewPayStubActivity):()-> Unit{
+class RemoveDeductionAction(private val viewHolder: RecyclerView.ViewHolder, private val gesture: NewDeductionSwipeGesture, private val activity: NewPayStubActivity):()-> Unit{
     override fun invoke() {
         // The position is read when invoked, not at construction, so it reflects any earlier
         // moves.

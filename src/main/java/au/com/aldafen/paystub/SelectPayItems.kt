@@ -118,6 +118,7 @@ class SelectPayItems: AppCompatActivity() {
             override fun afterTextChanged(filterString: Editable?) {
                 // An empty search shows every item; otherwise it keeps descriptions containing the
                 // text, ignoring case.
+                items = handler.queryItems(type.toString())
                 filteredItems = ArrayList(items.filter { item -> filterString.toString() == "" || item.description.lowercase().contains(filterString.toString().lowercase()) })
                 adaptor.list = filteredItems
                 adaptor.initSelections()

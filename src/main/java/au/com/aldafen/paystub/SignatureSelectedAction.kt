@@ -18,5 +18,6 @@ class SignatureSelectedAction(private val activity: NewPayStubActivity) : (Signa
             ByteArray(0)
         }
         activity.signatureTitle.setText(it.title)
+        activity.setChanged()
     }
 }

@@ -9,7 +9,7 @@ import au.com.aldafen.sharedliberaray.toFormatStringWithCurrency
 class TotalDeductionsValues(val activity: NewPayStubActivity) : () -> Unit {
     override fun invoke() {
         activity.setChanged()
-        activity.totalDeductions.text = toFormatStringWithCurrency(NewPayStubActivity.payStub.totalDeductions, activity)
+        activity.totalDeductions.text = NewPayStubActivity.payStub.totalDeductions.toFormatStringWithCurrency(activity)
         activity.totalDeductionsEdit.setText(NewPayStubActivity.payStub.totalDeductions.toString())
         activity.totalDeductionsTitle.setText((NewPayStubActivity.payStub.totalDeductionTitle))
     }

@@ -239,10 +239,11 @@ class DataTypes {
         {
             if (employeeId != 0) {
                 val c = Calendar.getInstance()
-                // Sets the date to day 1 of startMonth in the current year. Calendar months are
-                // zero-based, so startMonth is read as 0 to 11, and the time of day stays at the
-                // current time.
+                // Sets the date to day 1 of startMonth in the current year, or the year before when
+                // that day is still to come. Calendar months are zero-based, so startMonth is read
+                // as 0 to 11, and the time of day stays at the current time.
                 c[Calendar.getInstance()[Calendar.YEAR], SettingsModel(context).startMonth] = 1
+                if (c.after(Calendar.getInstance())) c.add(Calendar.YEAR, -1)
                 val startYear = c.time
                 val dbHandler = DatabaseHandler(context)
                 return dbHandler.getEarningsYTD(employeeId, item.uniqueItemId, startYear, id.toString())
@@ -254,6 +255,7 @@ class DataTypes {
             if (employeeId != 0) {
                 val c = Calendar.getInstance()
                 c[Calendar.getInstance()[Calendar.YEAR], SettingsModel(context).startMonth] = 1
+                if (c.after(Calendar.getInstance())) c.add(Calendar.YEAR, -1)
                 val startYear = c.time
                 val dbHandler = DatabaseHandler(context)
                 return dbHandler.getDeductionsYTD(employeeId, item.uniqueItemId, startYear,id.toString())
