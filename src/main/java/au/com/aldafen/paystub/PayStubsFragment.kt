@@ -266,6 +266,8 @@ class PayStubsFragment : Fragment() {
             val deferredDocument = GlobalScope.async { prepareFileAsync(context, paystub) }
 
             val documentFile = deferredDocument.await()
+            // Remove spinner
+            dialog.cancel()
             // getUriForFile throws IllegalArgumentException when the file lies outside the paths
             // configured for this provider authority. The authority must match the provider
             // declared in the manifest.
@@ -277,8 +279,6 @@ class PayStubsFragment : Fragment() {
             if (contentURI == null) {
                 return@launch
             }
-            // Remove spinner
-            dialog.cancel()
 
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND

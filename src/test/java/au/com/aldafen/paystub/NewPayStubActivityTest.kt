@@ -225,6 +225,7 @@ class NewPayStubActivityTest {
 
     @Test
     fun previewPrintAndShareMakeThePdf() {
+        freshFileProvider()
         val editor = open(savedStub("Di Fox", "5"))
         editor.click(R.id.ns_preview_Btn)
         val preview = startedAfterPdf()!!

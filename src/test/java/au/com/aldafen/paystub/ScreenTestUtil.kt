@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -49,3 +50,7 @@ internal fun RecyclerView.touchCallback(): ItemTouchHelper.Callback {
 }
 
 internal fun RecyclerView.swipeLeft(i: Int) = touchCallback().onSwiped(row(i), ItemTouchHelper.LEFT)
+
+/** FileProvider keeps the files folder of the test that shared first; each test has its own. */
+internal fun freshFileProvider() =
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
