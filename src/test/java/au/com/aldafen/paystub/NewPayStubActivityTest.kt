@@ -161,11 +161,16 @@ class NewPayStubActivityTest {
     @Test
     fun duplicateFromListOptionsGetsNewNumber() {
         val original = savedStub("Ed Gray", "8")
+        original.deductions.add(DataTypes.PayStubItem(original.date, "Tax", 0.0, 0.0, 1.0, 10.0, true).apply { type = 2 })
+        db.updatePaystub(original)
         payStubsList()
         row(host, R.id.recyclerView, 1).findViewById<View>(R.id.ps_list_options).performClick()
         dialog().findViewById<Button>(R.id.options_dialog_duplicate_Btn)!!.performClick()
         val editor = next<NewPayStubActivity>()
         val number = NewPayStubActivity.payStub.details.first { it.type == 1 }.text
+        val copy = NewPayStubActivity.payStub
+        // the copy's earnings and deductions all carry its new id
+        assertTrue(copy.deductions.size == 1 && (copy.earnings + copy.deductions).all { it.serial == copy.id.toString() })
         assertNotEquals(original.serial, number)
         assertEquals("Ed Gray", editor.employeeName.text.toString())
         editor.click(R.id.ns_save_Btn)
