@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -39,14 +38,9 @@ class NewPayStubActivityTest {
     private val host by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
     private val db get() = DatabaseHandler(host)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private inline fun <reified T : Activity> next(): T =
-        Robolectric.buildActivity(T::class.java, shadowOf(host).nextStartedActivity).setup().get()
-
     private fun open(stub: DataTypes.PayStub, duplicate: Boolean = false): NewPayStubActivity {
         NewPayStubActivity.start(host, duplicate, stub, arrayListOf())
-        return next()
+        return host.started()
     }
 
     private fun newStub() = DataTypes.PayStub(0, "", "", "", Calendar.getInstance().time, 0.0,
@@ -64,7 +58,7 @@ class NewPayStubActivityTest {
     private fun NewPayStubActivity.addNewEarning(description: String, hours: String, rate: String) {
         click(R.id.ns_new_earning)
         dialog().listView.performItemClick(null, 1, 0)
-        val screen = next<NewPayEarning>()
+        val screen = host.started<NewPayEarning>()
         screen.findViewById<EditText>(R.id.new_item_description).setText(description)
         screen.findViewById<EditText>(R.id.new_item_hours).setText(hours)
         screen.findViewById<EditText>(R.id.new_item_rate).setText(rate)
@@ -105,32 +99,32 @@ class NewPayStubActivityTest {
         db.addItem(DataTypes.PayStubSavedItem(0, "Bonus", 50.0, 1))
         val editor = open(newStub())
         editor.click(R.id.ns_next_contact)
-        val contacts = next<ContactsList>()
+        val contacts = host.started<ContactsList>()
         row(contacts, R.id.contacts_list, 0).performClick()
         assertEquals("Ann Lee", editor.employeeName.text.toString())
 
         editor.click(R.id.ns_new_earning)
         dialog().listView.performItemClick(null, 0, 0)
-        val items = next<SelectPayItems>()
+        val items = host.started<SelectPayItems>()
         row(items, R.id.select_items_list_recycler, 0).performClick()
         items.findViewById<Button>(R.id.select_item_done_btn).performClick()
         editor.addNewEarning("Wage", "10", "15")
 
         editor.click(R.id.ns_new_deduction)
         dialog().listView.performItemClick(null, 1, 0)
-        val deduction = next<NewDeduction>()
+        val deduction = host.started<NewDeduction>()
         deduction.findViewById<EditText>(R.id.new_deduction_description).setText("Tax")
         deduction.findViewById<EditText>(R.id.new_deduction_value).setText("30")
         deduction.findViewById<Button>(R.id.new_deduction_done_btn).performClick()
         assertEquals(170.0, NewPayStubActivity.payStub.value, 0.001)
 
         editor.click(R.id.ns_next_comments)
-        val comments = next<AddComments>()
+        val comments = host.started<AddComments>()
         comments.findViewById<EditText>(R.id.new_comment_details).setText("Paid weekly")
         comments.findViewById<Button>(R.id.new_comment_done_btn).performClick()
 
         editor.click(R.id.ns_next_signature)
-        val signature = next<Signature>()
+        val signature = host.started<Signature>()
         val pad = signature.findViewById<View>(R.id.signature_details)
         val t = SystemClock.uptimeMillis()
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
@@ -166,7 +160,7 @@ class NewPayStubActivityTest {
         payStubsList()
         row(host, R.id.recyclerView, 1).findViewById<View>(R.id.ps_list_options).performClick()
         dialog().findViewById<Button>(R.id.options_dialog_duplicate_Btn)!!.performClick()
-        val editor = next<NewPayStubActivity>()
+        val editor = host.started<NewPayStubActivity>()
         val number = NewPayStubActivity.payStub.details.first { it.type == 1 }.text
         val copy = NewPayStubActivity.payStub
         // the copy's earnings and deductions all carry its new id
@@ -185,7 +179,7 @@ class NewPayStubActivityTest {
         assertEquals(160.0, stub.totalEarnings, 0.001)
         val editor = open(stub)
         row(editor, R.id.ns_earnings_list, 0).findViewById<View>(R.id.ns_next_earning_deduction).performClick()
-        val screen = next<NewPayEarning>()
+        val screen = host.started<NewPayEarning>()
         screen.findViewById<EditText>(R.id.new_item_hours).setText("10")
         screen.findViewById<Button>(R.id.new_item_done_btn).performClick()
         editor.click(R.id.ns_save_Btn)
