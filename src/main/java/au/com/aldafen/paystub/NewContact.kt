@@ -33,6 +33,7 @@ class NewContact : AppCompatActivity() {
     private lateinit var employeeSSNo: EditText
     private lateinit var earningsYTD: java.util.ArrayList<DataTypes.FilteredPaystubItems>
     private lateinit var deductionsYTD: java.util.ArrayList<DataTypes.FilteredPaystubItems>
+    private lateinit var startDate: java.util.Date
     var isNew = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,10 +88,11 @@ class NewContact : AppCompatActivity() {
         // saveAction reads them.
         if (contact.id != 0) {
             findViewById<LinearLayout>(R.id.contact_earnings_deductions_YTD_layout).visibility = View.VISIBLE
-            // Day 1 of the start month from settings, in the current year, zero-based as Calendar
-            // expects; a start month of 6 gives 1 July.
-            val startDate = Calendar.getInstance().apply {
-                set(Calendar.getInstance().get(Calendar.YEAR), SettingsModel(this@NewContact).startMonth, 1)
+            // Day 1 of the start month from settings at midnight, in the current year, zero-based as
+            // Calendar expects; a start month of 6 gives 1 July.
+            startDate = Calendar.getInstance().apply {
+                set(Calendar.getInstance().get(Calendar.YEAR), SettingsModel(this@NewContact).startMonth, 1, 0, 0, 0)
+                set(Calendar.MILLISECOND, 0)
                 if (after(Calendar.getInstance())) add(Calendar.YEAR, -1) }.time
             earningsYTD = DatabaseHandler(this).getEarningsYTD(contact.id, startDate)
             deductionsYTD = DatabaseHandler(this).getDeductionsYTD(contact.id, startDate)
@@ -123,8 +125,8 @@ class NewContact : AppCompatActivity() {
         if (isNew) db.addContact(contact)
         else {
             db.updateContact(contact)
-            db.updateEarningsYTD(contact.id, earningsYTD)
-            db.updateDeductionsYTD(contact.id, deductionsYTD)
+            db.updateEarningsYTD(contact.id, earningsYTD, startDate)
+            db.updateDeductionsYTD(contact.id, deductionsYTD, startDate)
         }
         // Runs after the database write, just before the screen closes.
         completion.invoke()

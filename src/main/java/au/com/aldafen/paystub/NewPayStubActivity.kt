@@ -213,12 +213,13 @@ class NewPayStubActivity : AppCompatActivity() {
     }
 
     /**
-     * Totals follow the items: net pay is gross pay less the deductions.
+     * Totals follow the items: net pay is gross pay less the deductions, and the YTD totals follow.
      */
     fun updateValues() {
         payStub.totalEarnings = payStub.earnings.sumOf { it.value }
         payStub.totalDeductions = payStub.deductions.sumOf { it.value }
         payStub.value = payStub.totalEarnings - payStub.totalDeductions
+        offsetsYTD = payStub.updateYTD(this, false, true)
         GrossPayValues(this)(); TotalDeductionsValues(this)(); NetPayValues(this, binding.listPaystubNetPayTitle)()
     }
 

@@ -360,7 +360,7 @@ class PayStubsFragment : Fragment() {
         // second instance from being started.
         profileItems = DatabaseHandler(view.context).queryProfileItems()
         if (profileItems.isEmpty() && !CompanyProfile.running)
-            CompanyProfile.start(view.context){}
+            CompanyProfile.start(view.context){ profileItems = DatabaseHandler(view.context).queryProfileItems() }
 
         // Must be set before the SettingsModel calls and initReviews below, which all read
         // mContext.
@@ -450,6 +450,7 @@ class PayStubsFragment : Fragment() {
             // empty query shows everything; otherwise the query matches a case-insensitive
             // substring of the employee name.
             override fun afterTextChanged(p0: Editable?) {
+                initialList = databaseHandler.queryPaystub()
                 val filteredList = arrayListOf<PayStub>()
                 filteredList.addAll(initialList.filter { item ->
                     if (p0.toString() == "") {

@@ -240,9 +240,10 @@ class DataTypes {
             if (employeeId != 0) {
                 val c = Calendar.getInstance()
                 // Sets the date to day 1 of startMonth in the current year, or the year before when
-                // that day is still to come. Calendar months are zero-based, so startMonth is read
-                // as 0 to 11, and the time of day stays at the current time.
-                c[Calendar.getInstance()[Calendar.YEAR], SettingsModel(context).startMonth] = 1
+                // that day is still to come, at midnight, so a stub dated on that day counts. Calendar
+                // months are zero-based, so startMonth is read as 0 to 11.
+                c.set(Calendar.getInstance()[Calendar.YEAR], SettingsModel(context).startMonth, 1, 0, 0, 0)
+                c[Calendar.MILLISECOND] = 0
                 if (c.after(Calendar.getInstance())) c.add(Calendar.YEAR, -1)
                 val startYear = c.time
                 val dbHandler = DatabaseHandler(context)
@@ -254,7 +255,8 @@ class DataTypes {
         {
             if (employeeId != 0) {
                 val c = Calendar.getInstance()
-                c[Calendar.getInstance()[Calendar.YEAR], SettingsModel(context).startMonth] = 1
+                c.set(Calendar.getInstance()[Calendar.YEAR], SettingsModel(context).startMonth, 1, 0, 0, 0)
+                c[Calendar.MILLISECOND] = 0
                 if (c.after(Calendar.getInstance())) c.add(Calendar.YEAR, -1)
                 val startYear = c.time
                 val dbHandler = DatabaseHandler(context)

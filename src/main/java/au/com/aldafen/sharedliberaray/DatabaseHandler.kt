@@ -1212,17 +1212,18 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
     }
 
     // Turns entered YTD totals into base rows. For each item, the stored base is the entered total
-    // minus the sum of this employee's saved earnings for that uniqueItemId. For example, an
-    // entered total of 1,000 with saved earnings of 200 and 100 stores a base of 700.
-    // getEarningsYTD then adds those earnings back to reach 1,000, provided both are dated after
-    // its threshold. Items with no saved earnings, or with no base row yet, are left unchanged.
-    fun updateEarningsYTD(employee: Int, updatedEarnings: ArrayList<DataTypes.FilteredPaystubItems>){
+    // minus the sum of this employee's saved earnings for that uniqueItemId dated on or after
+    // dateThreshold. For example, an entered total of 1,000 with saved earnings of 200 and 100
+    // stores a base of 700, and getEarningsYTD adds those earnings back to reach 1,000. Items with
+    // no saved earnings, or with no base row yet, are left unchanged.
+    fun updateEarningsYTD(employee: Int, updatedEarnings: ArrayList<DataTypes.FilteredPaystubItems>, dateThreshold: Date){
 
         val earningsArray = queryEarningsPerEmployee(employee)
         val arrayNew = ArrayList<DataTypes.FilteredPaystubItems>()
 
         //Group the employee's earnings by unique item id
         for(earnings in earningsArray){
+            if(earnings.date.before(dateThreshold)) continue
             val posNew = arrayNew.indices.find { arrayNew[it].id == earnings.uniqueItemId }
             if(posNew == null){
                 // The third argument starts the group's ytd at this earning's value. Later
@@ -1250,15 +1251,16 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
     }
 
     // Same calculation as updateEarningsYTD, applied to deductions. The base is the entered total
-    // minus the saved deductions for the item, and only items that already have a base row are
-    // changed.
-    fun updateDeductionsYTD(employee: Int, updatedEarnings: ArrayList<DataTypes.FilteredPaystubItems>){
+    // minus the saved deductions for the item since dateThreshold, and only items that already
+    // have a base row are changed.
+    fun updateDeductionsYTD(employee: Int, updatedEarnings: ArrayList<DataTypes.FilteredPaystubItems>, dateThreshold: Date){
 
         val earningsArray = queryDeductionsPerEmployee(employee)
         val arrayNew = ArrayList<DataTypes.FilteredPaystubItems>()
 
         //Group the employee's deductions by unique item id
         for(earnings in earningsArray){
+            if(earnings.date.before(dateThreshold)) continue
             val posNew = arrayNew.indices.find { arrayNew[it].id == earnings.uniqueItemId }
             if(posNew == null){
                 arrayNew.add(DataTypes.FilteredPaystubItems(earnings.uniqueItemId, earnings.description, earnings.value))
@@ -1280,10 +1282,9 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
         }
     }
 
-    // Per item, the result is the base YTD from the items YTD table plus every earning dated
-    // strictly after dateThreshold. Date.before is strict, so an earning at exactly dateThreshold
-    // is left out. The base is added once, on the first qualifying earning. An item with no
-    // earning after the threshold is missing from the result even if it has a base row. For
+    // Per item, the result is the base YTD from the items YTD table plus every earning dated on or
+    // after dateThreshold. The base is added once, on the first qualifying earning. An item with no
+    // earning since the threshold is missing from the result even if it has a base row. For
     // example, base 700 with earnings of 200 and 100 after the threshold and 50 before it gives
     // 1,000.
     fun getEarningsYTD(employee: Int, dateThreshold: Date): ArrayList<DataTypes.FilteredPaystubItems>{
@@ -1293,8 +1294,8 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
 
         //Fill array with only values grouped and ytds over the dateThreshold
         for(earnings in array){
-            //Filter only values of earnings dated after the threshold
-            if(dateThreshold.before(earnings.date)) {
+            //Filter only values of earnings dated on or after the threshold
+            if(!earnings.date.before(dateThreshold)) {
                 val posNew = arrayNew.indices.find { arrayNew[it].id == earnings.uniqueItemId }
                 if(posNew == null){
                     var value = earnings.value
@@ -1313,7 +1314,7 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
         return arrayNew
     }
 
-    // Same rules as the earnings version: base YTD plus deductions dated strictly after
+    // Same rules as the earnings version: base YTD plus deductions dated on or after
     // dateThreshold, grouped by uniqueItemId. Items with nothing after the threshold are absent.
     fun getDeductionsYTD(employee: Int, dateThreshold: Date): ArrayList<DataTypes.FilteredPaystubItems>{
 
@@ -1322,8 +1323,8 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
 
         //Fill array with only values grouped and ytds over the dateThreshold
         for(earnings in array){
-            //Filter only values of deductions dated after the threshold
-            if(dateThreshold.before(earnings.date)) {
+            //Filter only values of deductions dated on or after the threshold
+            if(!earnings.date.before(dateThreshold)) {
                 val posNew = arrayNew.indices.find { arrayNew[it].id == earnings.uniqueItemId }
                 if(posNew == null){
                     var value = earnings.value
@@ -1341,7 +1342,7 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
         return arrayNew
     }
 
-    // Sums one item's deductions after dateThreshold and does not add any base YTD row.
+    // Sums one item's deductions from dateThreshold on and does not add any base YTD row.
     // serialToExclude is compared with the child rows' serial, which holds the paystub row id as
     // text, not PayStub.serial. Passing id.toString() of one paystub leaves that paystub's rows
     // out.
@@ -1350,9 +1351,9 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
         var result = 0.0
         val array = queryDeductionsPerEmployee(employee)
 
-        //Sum the item's deductions after the dateThreshold, skipping the excluded serial
+        //Sum the item's deductions from the dateThreshold on, skipping the excluded serial
         for(deductions in array){
-            if(dateThreshold.before(deductions.date) && deductions.uniqueItemId == uniqueID && deductions.serial != serialToExclude) {
+            if(!deductions.date.before(dateThreshold) && deductions.uniqueItemId == uniqueID && deductions.serial != serialToExclude) {
                 result += deductions.value
             }
         }
@@ -1367,9 +1368,9 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
         var result = 0.0
         val array = queryEarningsPerEmployee(employee)
 
-        //Sum the item's earnings after the dateThreshold, skipping the excluded serial
+        //Sum the item's earnings from the dateThreshold on, skipping the excluded serial
         for(earnings in array){
-            if(dateThreshold.before(earnings.date) && earnings.uniqueItemId == uniqueID && earnings.serial != serialToExclude) {
+            if(!earnings.date.before(dateThreshold) && earnings.uniqueItemId == uniqueID && earnings.serial != serialToExclude) {
                 result += earnings.value
             }
         }

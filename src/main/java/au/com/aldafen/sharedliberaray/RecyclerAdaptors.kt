@@ -2209,6 +2209,7 @@ class RecyclerAdaptors {
 
         //each time a data entry is created, this class saves references to its value and attributes
         class ViewHolder(itemView: View, private val adaptor: ProfileRecyclerAdaptor, private val type:Int): RecyclerView.ViewHolder(itemView){
+            private var textWatcher: TextWatcher? = null
             fun bindItems(item: CompanyProfileLine){
                 // Exactly one of the logo and its placeholder text is visible, depending on
                 // hasImage.
@@ -2223,16 +2224,19 @@ class RecyclerAdaptors {
                     }
                 }else{
                     val editText = itemView.findViewById(R.id.profile_Text) as EditText
+                    // The watcher of the entry bound before is removed, so it can't take this one's text.
+                    editText.removeTextChangedListener(textWatcher)
                     editText.setText(item.text)
                     //keeps the entry's text in step with the edit field
-                    editText.addTextChangedListener(object : TextWatcher {
+                    textWatcher = object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                         override fun afterTextChanged(s: Editable?) {
                             // Edits go straight into the list's entry object.
                             item.text = s.toString()
                         }
-                    })
+                    }
+                    editText.addTextChangedListener(textWatcher)
                     // Types 2 to 6 get specific hints. Any other type gets the generic text hint.
                     editText.hint = when(type){
                         2 -> itemView.context.getString(R.string.contacts_name)

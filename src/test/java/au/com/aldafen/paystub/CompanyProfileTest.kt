@@ -51,6 +51,7 @@ class CompanyProfileTest {
         type(7, "Open 9-5")
         // drag the last line above the one before it
         list.touchCallback().onMove(list, list.row(7), list.row(6))
+        assertEquals(listOf("Open 9-5", "ABN 12"), (6..7).map { list.row(it).itemView.findViewById<EditText>(R.id.profile_Text).text.toString() })
         // swipe the (now last) ABN line away, confirmed; a swipe on the name line removes nothing
         list.swipeLeft(7)
         dialog(AlertDialog.BUTTON_POSITIVE)

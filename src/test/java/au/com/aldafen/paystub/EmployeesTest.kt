@@ -90,15 +90,24 @@ class EmployeesTest {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val db = DatabaseHandler(host)
         val id = db.addContact(DataTypes.Contact(0, "Ann Lee", "", "", "")).toInt()
-        fun item(description: String, value: Double, unique: Int, type: Int) =
-            DataTypes.PayStubItem(Date(), description, 0.0, value, 1.0, value, true).apply { uniqueItemId = unique; this.type = type }
-        val stub = DataTypes.PayStub(0, "Pay Stub", "", "PY1", Date(), 30.0, 200.0, "", ArrayList(),
-            arrayListOf(item("Wage", 200.0, 5, 1)), arrayListOf(item("Tax", 30.0, 6, 2)), 170.0).apply { employeeId = id }
-        db.addPaystub(stub)
+        fun item(description: String, value: Double, unique: Int, type: Int, date: Date) =
+            DataTypes.PayStubItem(date, description, 0.0, value, 1.0, value, true).apply { uniqueItemId = unique; this.type = type }
+        fun stub(date: Date, wage: Double, tax: Double) = DataTypes.PayStub(0, "Pay Stub", "", "PY1", date, tax, wage, "", ArrayList(),
+            arrayListOf(item("Wage", wage, 5, 1, date)), arrayListOf(item("Tax", tax, 6, 2, date)), wage - tax).apply { employeeId = id }
+        // the financial year starts next month, so it began in the previous calendar year (in December, this January)
+        SettingsModel(host).startMonth = (Calendar.getInstance().get(Calendar.MONTH) + 1) % 12
+        val yearStart = Calendar.getInstance().apply {
+            set(get(Calendar.YEAR), SettingsModel(host).startMonth, 1, 0, 0, 0); set(Calendar.MILLISECOND, 0)
+            if (after(Calendar.getInstance())) add(Calendar.YEAR, -1) }
+        // a stub of the year before, one on the year's first day and one today
+        db.addPaystub(stub(Date(yearStart.timeInMillis - 86_400_000), 300.0, 45.0))
+        db.addPaystub(stub(yearStart.time, 100.0, 15.0))
+        db.addPaystub(stub(Date(), 200.0, 30.0))
         db.updateIYTD(id, 5, 0.0, "Wage")
         db.updateIYTD(id, 6, 0.0, "Tax")
-        // the financial year starts next month, so it began in the previous calendar year
-        SettingsModel(host).startMonth = (Calendar.getInstance().get(Calendar.MONTH) + 1) % 12
+        val next = stub(Date(), 50.0, 5.0)
+        next.updateYTD(host)
+        assertEquals(350.0, next.earningYTD, 0.001)
 
         NewContact.start(host, db.queryContacts()[0]) {}
         val screen = host.started<NewContact>()
@@ -106,16 +115,15 @@ class EmployeesTest {
         val earnings = screen.findViewById<RecyclerView>(R.id.contact_earnings_list).row(0).itemView
         val deductions = screen.findViewById<RecyclerView>(R.id.contact_deductions_list).row(0).itemView
         assertEquals("Wage", earnings.findViewById<EditText>(R.id.list_details_ttl).text.toString())
-        assertEquals("$ 200.00", earnings.findViewById<TextView>(R.id.list_details_text_view).text.toString())
-        assertEquals("$ 30.00", deductions.findViewById<TextView>(R.id.list_details_text_view).text.toString())
+        assertEquals("$ 300.00", earnings.findViewById<TextView>(R.id.list_details_text_view).text.toString())
+        assertEquals("$ 45.00", deductions.findViewById<TextView>(R.id.list_details_text_view).text.toString())
 
         earnings.findViewById<TextView>(R.id.list_details_text_view).performClick()
         earnings.findViewById<EditText>(R.id.list_details_text).setText("1000")
         deductions.findViewById<EditText>(R.id.list_details_text).setText("100")
         screen.findViewById<Button>(R.id.new_contact_done_btn).performClick()
-        val yearStart = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.time
-        assertEquals(1000.0, db.getEarningsYTD(id, yearStart)[0].ytd, 0.001)
-        assertEquals(100.0, db.getDeductionsYTD(id, yearStart)[0].ytd, 0.001)
+        assertEquals(1000.0, db.getEarningsYTD(id, yearStart.time)[0].ytd, 0.001)
+        assertEquals(100.0, db.getDeductionsYTD(id, yearStart.time)[0].ytd, 0.001)
         assertNull(db.queryContacts().find { it.contactName != "Ann Lee" })
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
@@ -77,11 +78,18 @@ class HomeTest {
         assertTrue(page(home) is PayStubsFragment)
         assertEquals("Pay Stubs", title(home))
         assertTrue(home.findViewById<View>(R.id.recyclerView).isShown)
-        assertEquals(CompanyProfile::class.java.name, startedClass(home))
+        assertEquals(CompanyProfile::class.java.name, shadowOf(home).peekNextStartedActivity()?.component?.className)
         val db = DatabaseHandler(home)
         assertEquals(listOf("Wage"), db.queryItems("1").map { it.description })
         assertEquals(listOf("Social Security", "Medicare", "Additional Medicare"), db.queryItems("4").map { it.description })
         assertFalse(SettingsModel(home).firstTime)
+
+        // the profile entered on first launch reaches the next stub
+        val profile = home.started<CompanyProfile>()
+        profile.findViewById<RecyclerView>(R.id.profile_list).row(1).itemView.findViewById<EditText>(R.id.profile_Text).setText("Acme Payroll Pty Ltd")
+        profile.findViewById<Button>(R.id.company_profile_done_btn).performClick()
+        home.findViewById<View>(R.id.add_paystub).performClick()
+        assertEquals("Acme Payroll Pty Ltd", home.started<NewPayStubActivity>().companyView.text.toString())
     }
 
     @Test

@@ -249,6 +249,7 @@ class NewPayStubActivityTest {
     @Test
     fun swipeRemovesAnEarningAndTotalsFollow() {
         val editor = open(newStub())
+        editor.employeeName.setText("Ann Lee")
         editor.addNewEarning("Wage", "2", "20")
         editor.addNewEarning("Tips", "1", "15")
         val list = editor.findViewById<RecyclerView>(R.id.ns_earnings_list)
@@ -260,5 +261,6 @@ class NewPayStubActivityTest {
         idle()
         assertEquals(listOf("Tips"), NewPayStubActivity.payStub.earnings.map { it.description })
         assertEquals(15.0, NewPayStubActivity.payStub.totalEarnings, 0.001)
+        assertEquals(15.0, NewPayStubActivity.payStub.earningYTD, 0.001)
     }
 }

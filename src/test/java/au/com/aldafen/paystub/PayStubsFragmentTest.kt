@@ -127,6 +127,8 @@ class PayStubsFragmentTest {
         options(1, R.id.options_dialog_delete_Btn)
         dialog(AlertDialog.BUTTON_POSITIVE)
         assertEquals(listOf("Bob Ray"), db.queryPaystub().map { it.employee })
+        search("a")
+        assertEquals(listOf("Bob Ray"), employees())
     }
 
     private fun prompt() = dialog().findViewById<TextView>(R.id.dialog_message)!!.text.toString()
