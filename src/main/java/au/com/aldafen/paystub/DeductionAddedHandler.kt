@@ -22,9 +22,8 @@ class DeductionAddedHandler(
                 .addItem(DataTypes.PayStubSavedItem(0, payStubItem.description, payStubItem.hours, paystubItem.type))
                 .toInt()
         }
-        // Totals are recomputed before the year-to-date offsets, then the list is redrawn.
+        // Totals and the year-to-date offsets are recomputed, then the list is redrawn.
         activity.updateValues()
-        activity.offsetsYTD = NewPayStubActivity.payStub.updateYTD(activity, false, true)
         activity.deductionAdaptor.notifyDataSetChanged()
     }
 }

@@ -18,8 +18,6 @@ class EarningItemHandler(private val owner:NewPayStubActivity, private val paySt
             paystubItem.uniqueItemId = DatabaseHandler(owner).addItem(DataTypes.PayStubSavedItem(0, payStubItem.description, payStubItem.hours, paystubItem.type)).toInt()
         }
         owner.updateValues()
-        // Runs after updateValues, so YTD offsets see the freshly recomputed amounts.
-        owner.offsetsYTD = NewPayStubActivity.payStub.updateYTD(owner, false, true)
         owner.earningAdaptor.notifyDataSetChanged()
     }
 }

@@ -18,7 +18,6 @@ import au.com.aldafen.sharedliberaray.Dialogs
 import au.com.aldafen.sharedliberaray.RecyclerAdaptors
 import au.com.aldafen.sharedliberaray.SettingsModel
 import au.com.aldafen.sharedliberaray.setMaxLength
-import java.util.Calendar
 
 /**
  * The contact to edit and the callback come in through companion fields set by start(), not
@@ -88,12 +87,8 @@ class NewContact : AppCompatActivity() {
         // saveAction reads them.
         if (contact.id != 0) {
             findViewById<LinearLayout>(R.id.contact_earnings_deductions_YTD_layout).visibility = View.VISIBLE
-            // Day 1 of the start month from settings at midnight, in the current year, zero-based as
-            // Calendar expects; a start month of 6 gives 1 July.
-            startDate = Calendar.getInstance().apply {
-                set(Calendar.getInstance().get(Calendar.YEAR), SettingsModel(this@NewContact).startMonth, 1, 0, 0, 0)
-                set(Calendar.MILLISECOND, 0)
-                if (after(Calendar.getInstance())) add(Calendar.YEAR, -1) }.time
+            // The start of the year in settings; a start month of 6 gives 1 July.
+            startDate = SettingsModel(this).yearStart
             earningsYTD = DatabaseHandler(this).getEarningsYTD(contact.id, startDate)
             deductionsYTD = DatabaseHandler(this).getDeductionsYTD(contact.id, startDate)
             findViewById<RecyclerView>(R.id.contact_earnings_list).apply {

@@ -41,11 +41,8 @@ class NewDeductionSwipeGesture(private val activity: NewPayStubActivity,
         activity.deductionAdaptor.selectItem = { selItem: PayStubItem, index: Int ->
             NewDeduction.start(activity, selItem, selItem.tempYtdOffset, DeductionChangedAction(index, selItem, activity)) }
 
-        activity.deductionAdaptor.updateParent = {
-            activity.updateValues()
-            // After an item's values change, totals are refreshed and then the year-to-date
-            // offsets are recomputed.
-            activity.offsetsYTD = NewPayStubActivity.payStub.updateYTD(activity, save = false, overRideYTD = true) }
+        // After an item's values change, totals and the year-to-date offsets are recomputed.
+        activity.deductionAdaptor.updateParent = { activity.updateValues() }
 
         activity.deductionAdaptor.setChanged = { activity.setChanged() }
 

@@ -1,11 +1,10 @@
 package au.com.aldafen.paystub
 
 /**
- * Refreshes totals first, then recomputes year-to-date offsets with save off and overRideYTD on.
+ * Refreshes the totals and the year-to-date offsets after a row's amount is edited.
  */
 class NewEarningSwipeGestureReset2(private val activity: NewPayStubActivity): () -> Unit {
     override fun invoke() {
         activity.updateValues()
-        activity.offsetsYTD = NewPayStubActivity.payStub.updateYTD(activity, save = false, overRideYTD = true)
     }
 }

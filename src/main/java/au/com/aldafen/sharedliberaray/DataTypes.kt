@@ -238,29 +238,16 @@ class DataTypes {
         private fun getEarningYTD(item: PayStubItem, context: Context) : Double
         {
             if (employeeId != 0) {
-                val c = Calendar.getInstance()
-                // Sets the date to day 1 of startMonth in the current year, or the year before when
-                // that day is still to come, at midnight, so a stub dated on that day counts. Calendar
-                // months are zero-based, so startMonth is read as 0 to 11.
-                c.set(Calendar.getInstance()[Calendar.YEAR], SettingsModel(context).startMonth, 1, 0, 0, 0)
-                c[Calendar.MILLISECOND] = 0
-                if (c.after(Calendar.getInstance())) c.add(Calendar.YEAR, -1)
-                val startYear = c.time
                 val dbHandler = DatabaseHandler(context)
-                return dbHandler.getEarningsYTD(employeeId, item.uniqueItemId, startYear, id.toString())
+                return dbHandler.getEarningsYTD(employeeId, item.uniqueItemId, SettingsModel(context).yearStart, id.toString())
             }
             return 0.0
         }
         private fun getDeductionYTD(item: PayStubItem, context: Context) : Double
         {
             if (employeeId != 0) {
-                val c = Calendar.getInstance()
-                c.set(Calendar.getInstance()[Calendar.YEAR], SettingsModel(context).startMonth, 1, 0, 0, 0)
-                c[Calendar.MILLISECOND] = 0
-                if (c.after(Calendar.getInstance())) c.add(Calendar.YEAR, -1)
-                val startYear = c.time
                 val dbHandler = DatabaseHandler(context)
-                return dbHandler.getDeductionsYTD(employeeId, item.uniqueItemId, startYear,id.toString())
+                return dbHandler.getDeductionsYTD(employeeId, item.uniqueItemId, SettingsModel(context).yearStart, id.toString())
             }
             return 0.0
         }

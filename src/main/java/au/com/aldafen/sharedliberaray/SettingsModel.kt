@@ -1,6 +1,8 @@
 package au.com.aldafen.sharedliberaray
 
 import android.content.Context
+import java.util.Calendar
+import java.util.Date
 
 /**
  * Every property here is a thin wrapper over one SharedPreferences file whose name comes from
@@ -781,6 +783,18 @@ class SettingsModel(val context: Context) {
                 commit()
             }
         }
+
+    /**
+     * Day 1 of startMonth at midnight, so a stub dated on that day counts, in the current year or
+     * the year before when that day is still to come. Calendar months are zero-based, so
+     * startMonth is read as 0 to 11.
+     */
+    val yearStart: Date
+        get() = Calendar.getInstance().apply {
+            set(get(Calendar.YEAR), startMonth, 1, 0, 0, 0)
+            set(Calendar.MILLISECOND, 0)
+            if (after(Calendar.getInstance())) add(Calendar.YEAR, -1)
+        }.time
 
     /**
      * This defaults to 1 when unset.
