@@ -16,7 +16,6 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -303,23 +302,7 @@ class NewPayStubActivity : AppCompatActivity() {
     }
 
     fun shareAction(prepare: suspend (NewPayStubActivity, Context) -> File = ::shareDeferredFile) {
-        withPdf(prepare) { documentFile ->
-            // The authority must match the provider declared in the manifest.
-            val contentURI = try {
-                FileProvider.getUriForFile(this, "au.com.aldafen.paystub", documentFile)
-            } catch (e: IllegalArgumentException) {
-                return@withPdf
-            }
-            val shareIntent = Intent()
-            shareIntent.action = Intent.ACTION_SEND
-            shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, documentFile.name)
-            shareIntent.putExtra(Intent.EXTRA_STREAM, contentURI)
-            shareIntent.type = "application/pdf"
-            if (shareIntent.resolveActivity(packageManager) != null) {
-                startActivity(shareIntent)
-            }
-        }
+        withPdf(prepare) { sharePdf(this, it) }
     }
 
     private fun initReviews() {

@@ -268,31 +268,7 @@ class PayStubsFragment : Fragment() {
             val documentFile = deferredDocument.await()
             // Remove spinner
             dialog.cancel()
-            // getUriForFile throws IllegalArgumentException when the file lies outside the paths
-            // configured for this provider authority. The authority must match the provider
-            // declared in the manifest.
-            val contentURI = try {
-                FileProvider.getUriForFile(context, "au.com.aldafen.paystub", documentFile)
-            } catch (e: IllegalArgumentException) {
-                return@launch
-            }
-            if (contentURI == null) {
-                return@launch
-            }
-
-            val shareIntent = Intent()
-            shareIntent.action = Intent.ACTION_SEND
-            // Lets the receiving app read the content URI without any storage permission of its
-            // own. Assigning flags replaces any flags already set.
-            shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, documentFile.name)
-            shareIntent.putExtra(Intent.EXTRA_STREAM, contentURI)
-            shareIntent.type = "application/pdf"
-            // Verify that the intent will resolve to an activity
-            if (shareIntent.resolveActivity(context.packageManager) != null) {
-                startActivity(shareIntent)
-            }
+            sharePdf(context, documentFile)
         }
     }
     /**
@@ -542,5 +518,36 @@ class PayStubsFragment : Fragment() {
                     putString("param2", param2)
                 }
             }
+    }
+}
+
+/**
+ * Offers the PDF to the apps that take one, through this app's file provider.
+ */
+internal fun sharePdf(context: Context, documentFile: File) {
+    // getUriForFile throws IllegalArgumentException when the file lies outside the paths
+    // configured for this provider authority. The authority must match the provider
+    // declared in the manifest.
+    val contentURI = try {
+        FileProvider.getUriForFile(context, "au.com.aldafen.paystub", documentFile)
+    } catch (e: IllegalArgumentException) {
+        return
+    }
+    if (contentURI == null) {
+        return
+    }
+
+    val shareIntent = Intent()
+    shareIntent.action = Intent.ACTION_SEND
+    // Lets the receiving app read the content URI without any storage permission of its
+    // own. Assigning flags replaces any flags already set.
+    shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+
+    shareIntent.putExtra(Intent.EXTRA_SUBJECT, documentFile.name)
+    shareIntent.putExtra(Intent.EXTRA_STREAM, contentURI)
+    shareIntent.type = "application/pdf"
+    // Verify that the intent will resolve to an activity
+    if (shareIntent.resolveActivity(context.packageManager) != null) {
+        context.startActivity(shareIntent)
     }
 }
