@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -42,6 +43,17 @@ class ItemsPagerAdaptor(
         deductionPage = DeductionsFragment {updateAll()}
     }
 
+
+    /**
+     * After a recreation the fragment manager hands back the pages it kept instead of calling
+     * getItem, so they take the place of the new ones and get this adaptor's callback.
+     */
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val page = super.instantiateItem(container, position)
+        if (page is ItemsFragment) { earningPage = page; page.signal = { updateAll() } }
+        if (page is DeductionsFragment) { deductionPage = page; page.signal = { updateAll() } }
+        return page
+    }
 
     override fun getItem(position: Int): Fragment {
         return when (position) {

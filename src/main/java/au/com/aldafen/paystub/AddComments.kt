@@ -22,10 +22,17 @@ class AddComments : AppCompatActivity() {
             completion = initCompletion
             context.startActivity(Intent(context, AddComments::class.java))
         }
+
+        /**
+         * False in a process that the system started again, where start() has not run.
+         */
+        private fun started() = ::details.isInitialized
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Restored after the process was stopped, there are no comments to edit.
+        if (!started()) { finish(); return }
         val binding = ActivityAddCommentsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.hide()

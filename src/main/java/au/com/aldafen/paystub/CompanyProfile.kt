@@ -30,10 +30,10 @@ class CompanyProfile : AppCompatActivity() {
     companion object {
         var running = false
         /**
-         * Must be set through start before the activity is shown, or the done button fails on an
-         * uninitialised completion.
+         * Set through start before the activity is shown; in a process that the system started
+         * again it does nothing, and the done button only saves the profile.
          */
-        private lateinit var completion: (String) -> Unit
+        private var completion: (String) -> Unit = {}
         fun start(context: Context, initCompletion: (String) -> Unit) {
             completion = initCompletion
             val intent = Intent(context, CompanyProfile::class.java)
@@ -67,6 +67,7 @@ class CompanyProfile : AppCompatActivity() {
                 return
             }
         }
+        running = false
         super.onBackPressed()
     }
 
@@ -153,7 +154,7 @@ class CompanyProfile : AppCompatActivity() {
                 Collections.swap(profileItems, viewHolder.absoluteAdapterPosition, target.absoluteAdapterPosition)
                 adaptor.list = profileItems
                 adaptor.notifyDataSetChanged()
-                return false
+                return true
             }
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 // Only a left swipe deletes a row.

@@ -25,7 +25,7 @@ private const val ARG_PARAM2 = "param2"
  * create an instance of this fragment.
  */
 class DeductionsFragment(
-    var signal: () -> (Unit),
+    var signal: () -> (Unit) = {},
 ) : Fragment() {
     private var param1: String? = null
     private var param2: String? = null

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
 import au.com.aldafen.sharedliberaray.DataTypes
+import au.com.aldafen.sharedliberaray.Dialogs
 import au.com.aldafen.sharedliberaray.SettingsModel
 import au.com.aldafen.sharedliberaray.startEdit
 import au.com.aldafen.sharedliberaray.toFormatStringWithCurrency
@@ -40,10 +41,17 @@ class EditPay : AppCompatActivity() {
             val intent = Intent(context, EditPay::class.java)
             context.startActivity(intent)
         }
+
+        /**
+         * False in a process that the system started again, where start() has not run.
+         */
+        private fun started() = ::paystub.isInitialized
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Restored after the process was stopped, there is no pay stub to edit.
+        if (!started()) { finish(); return }
 
         setContentView(R.layout.activity_edit_pay)
         supportActionBar?.hide()
@@ -154,9 +162,10 @@ class EditPay : AppCompatActivity() {
         }
         // Any other type value saves nothing, but completion still runs.
         findViewById<Button>(R.id.edit_ytd_done_btn).setOnClickListener{
-            // A parse failure stops the remaining assignments, but any assignment made before it
-            // stays on the pay stub.
+            // Both figures are read before any is stored, so one that is not a number changes
+            // nothing: a warning shows and the screen stays open.
             try {
+                valueEdit.text.toString().toDouble(); ytdEdit.text.toString().toDouble()
                 when (type) {
                     1 -> {
                         paystub.totalEarnings = valueEdit.text.toString().toDouble()
@@ -177,7 +186,10 @@ class EditPay : AppCompatActivity() {
                         SettingsModel(this).netPay = title.text.toString()
                     }
                 }
-            }catch(e: NumberFormatException){}
+            }catch(e: NumberFormatException){
+                Dialogs().showAlertBtn(this, getString(R.string.alert_warning), getString(R.string.alert_no_number))
+                return@setOnClickListener
+            }
             // Runs before finish so the caller can refresh from the edited pay stub.
             completion()
             finish()

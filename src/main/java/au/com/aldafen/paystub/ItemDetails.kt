@@ -22,6 +22,7 @@ import au.com.aldafen.sharedliberaray.setDecimalRegex
 import au.com.aldafen.sharedliberaray.startEdit
 import au.com.aldafen.sharedliberaray.toFormatString
 import au.com.aldafen.sharedliberaray.toFormatStringWithCurrency
+import au.com.aldafen.sharedliberaray.tryDouble
 import au.com.aldafen.sharedliberaray.SettingsModel
 
 class ItemDetails : AppCompatActivity() {
@@ -46,11 +47,17 @@ class ItemDetails : AppCompatActivity() {
             context.startActivity(intent)
         }
 
+        /**
+         * False in a process that the system started again, where start() has not run.
+         */
+        private fun started() = ::paystubItem.isInitialized
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
+        // Restored after the process was stopped, there is no item to edit.
+        if (!started()) { finish(); return }
         setContentView(R.layout.activity_item_details)
 
         val context = this
@@ -128,17 +135,17 @@ class ItemDetails : AppCompatActivity() {
                     value.setText(String.format("%." + SettingsModel(context).decimalPlacement + "f", 0.0))
                 }
                 try {
-                    rateDisplay.text = value.text.toString().toDouble().toFormatStringWithCurrency(context)
+                    rateDisplay.text = value.text.toString().tryDouble().toFormatStringWithCurrency(context)
                     // Rewrites the entry at the configured precision, so 12.5 becomes "12.50" with
                     // two places.
-                    value.setText(String.format("%." + SettingsModel(context).decimalPlacement + "f", value.text.toString().toDouble()))
+                    value.setText(String.format("%." + SettingsModel(context).decimalPlacement + "f", value.text.toString().tryDouble()))
                     // Types 3 and 4 hold percentages, so this replaces the currency text set just
                     // above.
                     if (paystubItem.type == 3) {
-                        rateDisplay.text = value.text.toString().toDouble()
+                        rateDisplay.text = value.text.toString().tryDouble()
                             .toFormatString(context, "%")
                     } else if (paystubItem.type == 4) {
-                        rateDisplay.text = value.text.toString().toDouble()
+                        rateDisplay.text = value.text.toString().tryDouble()
                             .toFormatString(context, "%")
                     }
                 } catch (e: NumberFormatException) {}
@@ -231,7 +238,7 @@ class ItemDetails : AppCompatActivity() {
             }
 
             paystubItem.description = title.text.toString()
-            paystubItem.rate = value.text.toString().toDouble()
+            paystubItem.rate = value.text.toString().tryDouble()
 
             // New items are inserted, while stored items are updated in place.
             if (paystubItem.id == 0) {

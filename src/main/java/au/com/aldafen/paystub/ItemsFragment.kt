@@ -19,7 +19,7 @@ import au.com.aldafen.sharedliberaray.RecyclerAdaptors
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
 
-class ItemsFragment(signalFragment:()->Unit) : Fragment() {
+class ItemsFragment(signalFragment:()->Unit = {}) : Fragment() {
 
     private lateinit var items: ArrayList<DataTypes.PayStubSavedItem>
     private lateinit var filteredItems: ArrayList<DataTypes.PayStubSavedItem>

@@ -31,12 +31,15 @@ class NewDeduction : AppCompatActivity() {
         // 2: fixed value, 4: percentage
         private var type = 2
         var ytdValue = 0.0
+        // The offset as start() was given it; typing in the YTD field changes ytdValue only.
+        private var startOffset = 0.0
 
         fun start(context: Context, initPaystubItem: DataTypes.PayStubItem, offset: Double = 0.0, initCompletion: (DataTypes.PayStubItem) -> Unit) {
             completion = initCompletion;
             paystubItemPinter = initPaystubItem
             type = initPaystubItem.type
             ytdValue = offset
+            startOffset = offset
             context.startActivity(Intent(context, NewDeduction::class.java))
         }
     }
@@ -105,11 +108,10 @@ class NewDeduction : AppCompatActivity() {
             statusBarColor = ContextCompat.getColor(this@NewDeduction, R.color.gray_background)
         }
 
-        //Now we offset the YTD value!
-        paystubItem.ytd = paystubItem.ytd - ytdValue
-        // originalYTD is the YTD with the offset removed; update() adds the current value and
-        // ytdValue back on top of it.
-        originalYTD = paystubItem.ytd
+        // originalYTD is the YTD with the offset passed to start() removed; update() adds the
+        // current value and ytdValue back on top of it. The caller's item keeps its YTD until
+        // done, and a recreated screen starts from the same value.
+        originalYTD = paystubItem.ytd - startOffset
 
         findViewById<EditText>(R.id.new_deduction_description_title).let {
             it.setText(SettingsModel(this).deductionTitle)
@@ -202,8 +204,10 @@ class NewDeduction : AppCompatActivity() {
                         ytd.setText("$it")
                     }
                 } else {
-                    // With no offset the field is cleared for fresh entry. correctionYTD keeps its
-                    // earlier value, which is 0 until a first correction is made.
+                    // With no offset the field is cleared for fresh entry, and the typed number is
+                    // again the YTD without the current value: with originalYTD 1000, typing 1200
+                    // sets ytdValue to 200.
+                    correctionYTD = originalYTD
                     ytd.setText("")
                     ytd.showKeyboard()
                 }

@@ -33,6 +33,8 @@ class NewPayEarning : AppCompatActivity() {
         private lateinit var completion: (PayStubItem) -> Unit
         private lateinit var paystubItem: PayStubItem
         private var ytdValue = 0.0
+        // The offset as start() was given it; typing in the ytd field changes ytdValue only.
+        private var startOffset = 0.0
 
         fun start(
             context: Context,
@@ -48,9 +50,15 @@ class NewPayEarning : AppCompatActivity() {
             // create intent and launch
             val intent = Intent(context, NewPayEarning::class.java)
             ytdValue = offset
+            startOffset = offset
             // launch
             context.startActivity(intent)
         }
+
+        /**
+         * False in a process that the system started again, where start() has not run.
+         */
+        private fun started() = ::paystubItem.isInitialized
     }
 
     // pay type: fixed (hours x rate) or percentage
@@ -92,6 +100,8 @@ class NewPayEarning : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Restored after the process was stopped, there is no item to edit.
+        if (!started()) { finish(); return }
         setContentView(R.layout.activity_new_pay_earning)
 
         // initialise ui
@@ -105,11 +115,10 @@ class NewPayEarning : AppCompatActivity() {
         descriptionEdit.setText(paystubItem.description)
         // check item type
         if (paystubItem.type == 3) { fixed = false }
-        // This removes the offset passed to start() from the item's ytd, in place on the caller's
-        // object. On done the stored ytd becomes previousYTD + ytdValue, so reopening with the
-        // same offset gives back the same previousYTD.
-        paystubItem.ytd = paystubItem.ytd - ytdValue
-        previousYTD = paystubItem.ytd
+        // The ytd without the offset passed to start(). The caller's item keeps its ytd until done,
+        // and a recreated screen starts from the same value. On done the stored ytd becomes
+        // previousYTD + ytdValue, so reopening with the same offset gives back the same previousYTD.
+        previousYTD = paystubItem.ytd - startOffset
 
         // text updates for default strings
         val descriptionTitleEdit = findViewById<EditText>(R.id.new_item_description_title)
@@ -265,9 +274,10 @@ class NewPayEarning : AppCompatActivity() {
                     correctionYTD = tempYTD - ytdValue
                     ytd.setText(tempYTD.toString())
                 } else {
-                    // With no offset yet, correctionYTD keeps its last value (0 on first focus),
-                    // so the typed number becomes the offset itself. With previousYTD 800 and
-                    // value 150, typing 100 shows 1050 on leaving.
+                    // With no offset the field starts empty, and the typed number is again the
+                    // year-to-date without this item's value. With previousYTD 800 and value 150,
+                    // typing 1000 gives ytdValue 200 and shows 1150 on leaving.
+                    correctionYTD = previousYTD
                     ytd.setText("")
                     ytd.showKeyboard()
                 }

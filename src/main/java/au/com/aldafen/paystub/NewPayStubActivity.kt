@@ -61,6 +61,11 @@ class NewPayStubActivity : AppCompatActivity() {
             profileItems = initProfileItems
             context.startActivity(Intent(context, NewPayStubActivity::class.java))
         }
+
+        /**
+         * False in a process that the system started again, where start() has not run.
+         */
+        private fun started() = ::payStub.isInitialized
     }
 
     private lateinit var binding: ActivityNewPayStubBinding
@@ -88,6 +93,8 @@ class NewPayStubActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Restored after the process was stopped, there is no pay stub to edit.
+        if (!started()) { finish(); return }
         binding = ActivityNewPayStubBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.hide()

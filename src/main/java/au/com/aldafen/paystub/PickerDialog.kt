@@ -10,10 +10,20 @@ import au.com.aldafen.sharedliberaray.databinding.DialogMonthLayoutBinding
  * start must be an index into items. completion must be assigned before Ok is pressed, or the
  * lateinit access throws.
  */
-class PickerDialog(val start: Int, val items: Array<String>, val title: String): DialogFragment() {
+class PickerDialog(val start: Int = 0, val items: Array<String> = arrayOf(), val title: String = ""): DialogFragment() {
     private lateinit var binding: DialogMonthLayoutBinding
 
     lateinit var completion : (chosen: Int)->Unit
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system after a rotation or a restart, it has lost its items and
+        // completion, so it closes instead of showing an empty picker.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater = requireActivity().layoutInflater

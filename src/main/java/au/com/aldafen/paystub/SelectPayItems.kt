@@ -70,6 +70,7 @@ class SelectPayItems: AppCompatActivity() {
                 items = handler.queryItems(type.toString())
                 filteredItems = items
                 adaptor.list = filteredItems
+                adaptor.initSelections()
                 adaptor.notifyDataSetChanged()
             })
         }
@@ -161,10 +162,10 @@ class SelectPayItems: AppCompatActivity() {
 
     companion object {
         /**
-         * Static, so start() must run before this activity opens; otherwise tapping done throws
-         * because completion was never set.
+         * Static, so start() must run before this activity opens; otherwise tapping done hands
+         * the items to nobody.
          */
-        private lateinit var completion: (ArrayList<PayStubSavedItem>) -> Unit
+        private var completion: (ArrayList<PayStubSavedItem>) -> Unit = {}
         /**
          * Defaults to 0 when start() has not been called.
          */

@@ -28,10 +28,17 @@ class Signature : AppCompatActivity() {
             completion = initCompletion
             context.startActivity(Intent(context, Signature::class.java))
         }
+
+        /**
+         * False in a process that the system started again, where start() has not run.
+         */
+        private fun started() = ::details.isInitialized
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Restored after the process was stopped, there is no signature to edit.
+        if (!started()) { finish(); return }
         val binding = ActivitySignatureBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.hide()

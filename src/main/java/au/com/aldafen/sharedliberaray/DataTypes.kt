@@ -73,7 +73,7 @@ class DataTypes {
             // "PS000012", and with 123 gives "PS0000123".
             val serialNo = SettingsModel(context).paystubPrefix + "0000" + SettingsModel(context).nextSerialNo
             val newDetails = ArrayList<PayStubDetail>()
-            newDetails.addAll(details)
+            newDetails.addAll(details.map { it.copy() })
             for (item in newDetails)
             {
                  when (item.type)
@@ -94,14 +94,14 @@ class DataTypes {
             }
 
             val newEarnings = ArrayList<PayStubItem>()
-            newEarnings.addAll(earnings)
+            newEarnings.addAll(earnings.map { it.copy() })
             for (item in newEarnings)
             {
                 item.serial = id.toString()
             }
 
             val newDeductions = ArrayList<PayStubItem>()
-            newDeductions.addAll(deductions)
+            newDeductions.addAll(deductions.map { it.copy() })
             for (item in newDeductions)
             {
                 item.serial = id.toString()
@@ -289,6 +289,8 @@ class DataTypes {
         var type : Int = initType
         var visible = initVisible
         var originalIndex = 0
+
+        fun copy() = InvoiceFigures(id, title, value, type, visible).also { it.serial = serial; it.originalIndex = originalIndex }
     }
 
     class InvoiceImage (
@@ -300,6 +302,8 @@ class DataTypes {
         var title = initTitle
         var invoiceImageBitmap = initImage
         var serial : String = ""
+
+        fun copy() = InvoiceImage(id, title, invoiceImageBitmap).also { it.serial = serial }
     }
 
     //Invoice Saved Items Class
@@ -395,6 +399,9 @@ class DataTypes {
         var customerId = 0
         var uniqueItemId = 0
 
+        fun copy() = InvoiceItem(date, id, title, code, description, rate, qty, taxable).also {
+            it.value = value; it.isEditable = isEditable; it.serial = serial; it.customerId = customerId; it.uniqueItemId = uniqueItemId
+        }
     }
     //Invoice details class
     class Invoice (initID: Int,
@@ -543,7 +550,7 @@ class DataTypes {
             }
             //Update the field with the next serial no.
             val newDetails = ArrayList<PayStubDetail>()
-            newDetails.addAll(details)
+            newDetails.addAll(details.map { it.copy() })
             for (item in newDetails) {
                 // Types 14 and 1 both receive the serial, so either field shows the new number.
                 when (item.type) {
@@ -557,20 +564,20 @@ class DataTypes {
             }
 
             val newEarnings = ArrayList<InvoiceItem>()
-            newEarnings.addAll(items)
+            newEarnings.addAll(items.map { it.copy() })
             for (item in newEarnings)
             {
                 item.serial = id.toString()
             }
             val newFiguresList = ArrayList<InvoiceFigures>()
-            newFiguresList.addAll(figures)
+            newFiguresList.addAll(figures.map { it.copy() })
             for (item in newFiguresList)
             {
                 item.serial = id.toString()
             }
 
             val newImagesList = ArrayList<InvoiceImage>()
-            newImagesList.addAll(images)
+            newImagesList.addAll(images.map { it.copy() })
             for (item in newImagesList)
             {
                 item.serial = id.toString()
@@ -612,8 +619,8 @@ class DataTypes {
             return invoice
         }
         /**
-         * Always numbers the copy as an invoice, whatever the estimate flag, and sets the title
-         * from the invoice_title string resource.
+         * Always makes the copy an invoice, numbered as one, whatever the estimate flag, and sets
+         * the title from the invoice_title string resource.
          */
         fun duplicateAsInvoice(context: Context) : Invoice
         {
@@ -623,7 +630,7 @@ class DataTypes {
 
             //Update the field with the next serial no.
             val newDetails = ArrayList<PayStubDetail>()
-            newDetails.addAll(details)
+            newDetails.addAll(details.map { it.copy() })
             for (item in newDetails) {
                 when (item.type) {
                     14 -> {
@@ -635,20 +642,20 @@ class DataTypes {
                 }
             }
             val newEarnings = ArrayList<InvoiceItem>()
-            newEarnings.addAll(items)
+            newEarnings.addAll(items.map { it.copy() })
             for (item in newEarnings)
             {
                 item.serial = id.toString()
             }
             val newFiguresList = ArrayList<InvoiceFigures>()
-            newFiguresList.addAll(figures)
+            newFiguresList.addAll(figures.map { it.copy() })
             for (item in newFiguresList)
             {
                 item.serial = id.toString()
             }
 
             val newImagesList = ArrayList<InvoiceImage>()
-            newImagesList.addAll(images)
+            newImagesList.addAll(images.map { it.copy() })
             for (item in newImagesList)
             {
                 item.serial = id.toString()
@@ -674,7 +681,7 @@ class DataTypes {
             invoice.figures = newFiguresList
             invoice.tax1Title = tax1Title
             invoice.tax2Title = tax2Title
-            invoice.estimate = estimate
+            invoice.estimate = false
             invoice.customer = customer
             invoice.customerId = customerId
             invoice.shipping = shipping
@@ -701,9 +708,12 @@ class DataTypes {
             else{
                 dc.add(Calendar.DAY_OF_MONTH, 7)
             }
-            // Appended after the serial loop, so this type 1 due-date detail keeps its date text
-            // and is not overwritten with the serial.
-            invoice.details.add(PayStubDetail(SettingsModel(context).invoiceDueDateTitle, Helper().dateToString(dc.time),1, false))
+            // The due date is a date detail, type 13, which the serial loops leave alone and whose
+            // change updates the terms, as the invoice date (12) does. A copy that already has one
+            // gets the new date in it instead of a second one.
+            val dueDate = invoice.details.firstOrNull { it.type == 13 }
+            if (dueDate != null) dueDate.text = Helper().dateToString(dc.time)
+            else invoice.details.add(PayStubDetail(SettingsModel(context).invoiceDueDateTitle, Helper().dateToString(dc.time),13, false))
             //Set the invoice number and date titles to the invoice defaults
             for (item in invoice.details) {
                 when (item.type) {
@@ -758,6 +768,10 @@ class DataTypes {
          * Starts at zero for every new item.
          */
         var tempYtdOffset = 0.00
+
+        fun copy() = PayStubItem(date, description, ytd, rate, hours, value, isEditable).also {
+            it.serial = serial; it.id = id; it.uniqueItemId = uniqueItemId; it.type = type; it.tempYtdOffset = tempYtdOffset
+        }
     }
     //PayStubDetail Class used by PayStub Class
     class PayStubDetail(initTitle: String, initText: String, initType: Int, initIsEditable: Boolean)
@@ -768,6 +782,8 @@ class DataTypes {
         var isEditable = initIsEditable
         var id      = 0
         var isDateType = false
+
+        fun copy() = PayStubDetail(title, text, type, isEditable).also { it.id = id; it.isDateType = isDateType }
     }
     //PayStubSavedItem Class
     class PayStubSavedItem (

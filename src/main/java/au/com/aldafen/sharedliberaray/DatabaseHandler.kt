@@ -82,21 +82,24 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
             onCreate(db)
         }
         else {
-            // The branches exclude one another, so at most one runs per upgrade. Every package
-            // outside the branch above opens with version 29. With the current constants, each of
-            // their upgrades takes this first branch and none of the ones below it.
-            if (newVersion >= 29) {
+            // Every package outside the branch above opens with version 29. Each step below runs
+            // for a database older than the version that brought its columns, so one from 27 gets
+            // both; one older than 27 is rebuilt whole instead.
+            if (oldVersion in 27..28) {
                 // SQLite rejects ADD COLUMN for a column the table already has. This statement
                 // therefore only succeeds on databases whose ContactsTable lacks employeeSSNo.
                 // Contact rows that already exist get '' in the new column.
                 db!!.execSQL("ALTER TABLE $tableContact ADD COLUMN $employeeSSNo TEXT DEFAULT ''")
-            } else if (newVersion >= 28 && (context.packageName == "au.com.aldafen.paystub"||context.packageName == "au.com.aldafen.payslipmaker")) {
+            }
+            if (oldVersion == 27 && (context.packageName == "au.com.aldafen.paystub"||context.packageName == "au.com.aldafen.payslipmaker")) {
                 db!!.execSQL("ALTER TABLE $tablePaystub ADD COLUMN $signatureDate TEXT DEFAULT '-'")
                 db.execSQL("ALTER TABLE $tablePaystub ADD COLUMN $signatureMatch TEXT DEFAULT 'true'")
-            } else if (newVersion >= 28 && (context.packageName == "au.com.aldafen.invoicemaker" || context.packageName == "au.com.aldafen.estimatemaker" || context.packageName == "au.com.aldafen.quotemaker" || context.packageName == "au.com.aldafen.workordermaker" || context.packageName == "au.com.aldafen.purchaseorderpro")) {
+            }
+            if (oldVersion == 27 && (context.packageName == "au.com.aldafen.invoicemaker" || context.packageName == "au.com.aldafen.estimatemaker" || context.packageName == "au.com.aldafen.quotemaker" || context.packageName == "au.com.aldafen.workordermaker" || context.packageName == "au.com.aldafen.purchaseorderpro")) {
                 db!!.execSQL("ALTER TABLE $tableInvoices ADD COLUMN $signatureDate TEXT DEFAULT '-'")
                 db.execSQL("ALTER TABLE $tableInvoices ADD COLUMN $signatureMatch TEXT DEFAULT 'true'")
-            } else if (oldVersion < 27) {
+            }
+            if (oldVersion < 27) {
                 // Drop older table if existed
                 db!!.execSQL("DROP TABLE IF EXISTS $tableSNSLinks")
                 db.execSQL("DROP TABLE IF EXISTS $tablePaystubEarnings")
@@ -1802,6 +1805,7 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
                 aux.commentsTitle = cursor.getString(cursor.getColumnIndex(commentsTitle))
                 aux.signatureTitle = cursor.getString(cursor.getColumnIndex(signatureTitle))
                 aux.estimate = cursor.getString(cursor.getColumnIndex(estimate)).toBoolean()
+                aux.estimateSerial = cursor.getString(cursor.getColumnIndex(estimateSerial)).toInt()
                 aux.showComments = cursor.getString(cursor.getColumnIndex(showComments)).toBoolean()
                 aux.showSignature = cursor.getString(cursor.getColumnIndex(showSignature)).toBoolean()
                 aux.shipping = cursor.getString(cursor.getColumnIndex(shipping)).tryDouble()
@@ -2207,9 +2211,8 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
     companion object{
 
         /**
-         * onUpgrade runs the employeeSSNo ALTER TABLE for any newVersion of 29 or more. Raising
-         * this or DATABASE_VERSION_INVOICES sends databases that already have that column through
-         * the same statement again.
+         * onUpgrade adds employeeSSNo to databases of version 27 or 28 only. Raising this or
+         * DATABASE_VERSION_INVOICES needs a step of its own there.
          */
         private const val DATABASE_VERSION = 29
         private const val DATABASE_VERSION_INVOICES = 29

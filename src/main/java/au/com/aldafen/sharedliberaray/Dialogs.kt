@@ -21,9 +21,9 @@ class Dialogs {
     // show dialog with yes and no options
     fun showOptionsBtn(context: Context, title: String, message: String, cancel: (() -> Unit)?, completion: () -> Unit) {
         MaterialAlertDialogBuilder(context)
-            .setOnDismissListener {
-                // This listener fires on every dismissal, including after Yes or No, so cancel can
-                // run besides the button callbacks.
+            .setOnCancelListener {
+                // Back or a tap outside; Yes and No dismiss without cancelling, so each answer
+                // runs one callback.
                 cancel?.invoke()
             }
             .setTitle(title)

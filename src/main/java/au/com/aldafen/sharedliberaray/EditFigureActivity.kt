@@ -21,11 +21,11 @@ class EditFigureActivity : AppCompatActivity() {
     companion object {
         var titleStr: String = ""
         var value: Double = 0.0
-        lateinit var completion: (String, Double) -> Unit
+        // Does nothing in a process that the system started again, where start() has not run.
+        var completion: (String, Double) -> Unit = { _, _ -> }
 
         /**
-         * Must run before the activity is created; otherwise completion is uninitialized and
-         * reading it throws.
+         * Must run before the activity is created; otherwise completion does nothing.
          */
         fun start(context: Context, initTitle: String, initValue: Double, initCompletion: (String, Double) -> Unit) {
             titleStr = initTitle
@@ -52,10 +52,10 @@ class EditFigureActivity : AppCompatActivity() {
         valueView.text = value.toFormatStringWithCurrency(this)
 
         val valueEdit = findViewById<EditText>(R.id.edit_figure_value)
-        // setText also passes through this filter, so a value with over 7 integer digits, over 2
-        // decimals or exponent form leaves the field empty.
+        // setText also passes through this filter, so the value is written with the 2 decimals it
+        // takes and never in exponent form; over 7 integer digits still leave the field empty.
         valueEdit.setDecimalRegex()
-        valueEdit.setText(value.toString())
+        valueEdit.setText(String.format("%.2f", value))
 
         valueView.setOnClickListener {
             valueView.visibility = View.GONE

@@ -38,7 +38,9 @@ fun String.tryInt(): Int {
 fun String.tryDouble(): Double {
     var value = 0.0
     try {
-        value = this.toDouble()
+        // A decimal comma, as typed or as String.format writes it in some locales, reads as a
+        // point.
+        value = this.replace(",", ".").toDouble()
     } catch (e: NumberFormatException) {
     }
     return value

@@ -153,6 +153,7 @@ object FontController {
         while (stream.read(bytes_buffer, 0, bytes_buffer.size).also { read = it } > 0) {
             baos.write(bytes_buffer, 0, read)
         }
+        stream.close()
         return baos.toByteArray()
     }
 

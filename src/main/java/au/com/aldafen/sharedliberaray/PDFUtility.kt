@@ -103,6 +103,8 @@ class PDFUtility(val context: Context) {
             pdfBitmapArray.add(pdfBitmap)
 
         }
+        // closes the file descriptor too
+        pdfRenderer.close()
         //return instance of bitmap array
         return pdfBitmapArray
 
@@ -1140,7 +1142,7 @@ class PDFUtility(val context: Context) {
             commentsTitle.setFont(font)
             cellDeductionsSub.add(commentsTitle)
             table.addCell(cellDeductionsSub)
-            table.addCell(Cell(1, 2).setBorder(Border.NO_BORDER))
+            table.addCell(Cell(1, if(SettingsModel(context).printYTD) 2 else 1).setBorder(Border.NO_BORDER))
 
             val cellComments = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
             val comments = Paragraph(paystub.comments)
@@ -1149,7 +1151,7 @@ class PDFUtility(val context: Context) {
             cellComments.add(comments)
             table.addCell(cellComments)
             cellComments.setHeight(24f)
-            table.addCell(Cell(1, 2).setBorder(Border.NO_BORDER))
+            table.addCell(Cell(1, if(SettingsModel(context).printYTD) 2 else 1).setBorder(Border.NO_BORDER))
         }
 
         // ImageDataFactory.create throws on empty or unreadable bytes. The catch leaves
@@ -1207,7 +1209,7 @@ class PDFUtility(val context: Context) {
             table.addCell(cellSignatureBitmapTable)
 
 
-            table.addCell(Cell(1, 3).setBorder(Border.NO_BORDER))
+            table.addCell(Cell(1, if(SettingsModel(context).printYTD) 3 else 2).setBorder(Border.NO_BORDER))
         }
 
         table.setMarginTop(20f)

@@ -57,11 +57,18 @@ class PreviewPaystub : AppCompatActivity() {
             this.type = type
             context.startActivity(Intent(context, PreviewPaystub::class.java))
         }
+
+        /**
+         * False in a process that the system started again, where start() has not run.
+         */
+        private fun started() = ::file.isInitialized
     }
 
     lateinit var pdfView: PDFView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Restored after the process was stopped, there is no file to show.
+        if (!started()) { finish(); return }
         setContentView(R.layout.activity_preview_paystub)
         supportActionBar?.hide()
         window.statusBarColor = ContextCompat.getColor(this, R.color.white)
@@ -129,6 +136,8 @@ class PreviewPaystub : AppCompatActivity() {
                     // registered under it.
                     FileProvider.getUriForFile(this@PreviewPaystub, packageName, file)
                 } catch (e: IllegalArgumentException) {
+                    dialog.cancel()
+                    shareBTN.isEnabled = true
                     return@launch
                 }
                 if (contentUri == null) return@launch

@@ -2125,10 +2125,11 @@ class RecyclerAdaptors {
                 {
                     val db = DatabaseHandler(mContext)
                     // Same order as the other adapters: read the item, delete it from the
-                    // database, then remove it from list and redraw.
+                    // database, then remove it from list, and its tick from selections, and redraw.
                     val item=list[index]
                     db.deleteItem(item)
                     list.removeAt(index)
+                    selections.removeAt(index)
                     notifyDataSetChanged()
                 }
             )

@@ -40,13 +40,14 @@ class Template_Selector : AppCompatActivity() {
 
     companion object {
         /**
-         * Only one callback is held at a time, so a later start call replaces the earlier one.
+         * Only one callback is held at a time, so a later start call replaces the earlier one. In
+         * a process that the system started again it does nothing, and Done only stores the
+         * template.
          */
-        private lateinit var completion: (Int) -> Unit
+        private var completion: (Int) -> Unit = {}
 
         /**
-         * This is the only code shown that sets completion. Pressing Done before it has run throws
-         * UninitializedPropertyAccessException.
+         * This is the only code shown that sets completion.
          */
         fun start(context: Context, initCompletion: (Int) -> Unit) {
             completion = initCompletion

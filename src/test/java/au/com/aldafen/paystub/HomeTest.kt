@@ -124,8 +124,10 @@ class HomeTest {
         db.addItem(PayStubSavedItem(0, "Commission", 5.0, 3))
         db.addItem(PayStubSavedItem(0, "Union fee", 20.0, 2))
         db.addItem(PayStubSavedItem(0, "Tax", 10.0, 4))
-        val home = openHome()
-        choose(home, R.id.nav_items)
+        val controller = Robolectric.buildActivity(home::class.java).setup()
+        choose(controller.get(), R.id.nav_items)
+        // turning the device rebuilds the page, its tabs and the pager's hold on them
+        val home = controller.recreate().get()
 
         val tabs = home.findViewById<TabLayout>(R.id.items_tab_Layout)
         assertEquals(listOf("Earnings", "Deductions"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })

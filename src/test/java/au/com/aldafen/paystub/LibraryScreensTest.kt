@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import au.com.aldafen.sharedliberaray.DataTypes
+import au.com.aldafen.sharedliberaray.Dialogs
 import au.com.aldafen.sharedliberaray.EditFigureActivity
 import au.com.aldafen.sharedliberaray.PDFUtility
 import au.com.aldafen.sharedliberaray.SettingsModel
@@ -57,6 +58,11 @@ class LibraryScreensTest {
         screen.findViewById<Button>(R.id.edit_figure_done_btn).performClick()
         assertEquals("Tips" to 30.25, result)
 
+        // a value with more decimals than the field takes comes back rounded, not as 0
+        EditFigureActivity.start(host, "Bonus", 1234.5678) { title, value -> result = title to value }
+        host.started<EditFigureActivity>().findViewById<Button>(R.id.edit_figure_done_btn).performClick()
+        assertEquals("Bonus" to 1234.57, result)
+
         result = null
         EditFigureActivity.start(host, "Bonus", 12.5) { title, value -> result = title to value }
         screen = host.started<EditFigureActivity>()
@@ -77,5 +83,31 @@ class LibraryScreensTest {
         idle()
         assertEquals(6, SettingsModel(settings).startMonth)
         assertEquals(settings.getString(R.string.settings_july), settings.findViewById<Button>(R.id.settings_year_start).text.toString())
+    }
+
+    @Test
+    fun optionsDialogRunsOneCallbackPerAnswer() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val calls = ArrayList<String>()
+        fun ask() = Dialogs().showOptionsBtn(host, "Remove", "Sure?", { calls.add("cancel") }) { calls.add("yes") }
+        ask()
+        dialog(AlertDialog.BUTTON_POSITIVE)
+        ask()
+        dialog(AlertDialog.BUTTON_NEGATIVE)
+        ask()
+        dialog().cancel()
+        idle()
+        assertEquals(listOf("yes", "cancel", "cancel"), calls)
+    }
+
+    @Test
+    fun pickerClosesWhenTheSystemRebuildsIt() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        PickerDialog(1, arrayOf("Weekly", "Monthly"), "Pay period").apply { completion = {} }
+            .show(controller.get().supportFragmentManager, "picker")
+        idle()
+        val rebuilt = controller.recreate().get()
+        idle()
+        assertNull(rebuilt.supportFragmentManager.findFragmentByTag("picker"))
     }
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.aldafen.sharedliberaray.DataTypes
 import au.com.aldafen.sharedliberaray.DatabaseHandler
 import au.com.aldafen.sharedliberaray.PreviewPaystub
+import au.com.aldafen.sharedliberaray.RecyclerAdaptors
 import au.com.aldafen.sharedliberaray.SettingsModel
 import au.com.aldafen.sharedliberaray.dateToString
 import org.junit.Assert.assertEquals
@@ -157,10 +158,14 @@ class NewPayStubActivityTest {
         val original = savedStub("Ed Gray", "8")
         original.deductions.add(DataTypes.PayStubItem(original.date, "Tax", 0.0, 0.0, 1.0, 10.0, true).apply { type = 2 })
         db.updatePaystub(original)
-        payStubsList()
+        val list = payStubsList()
         row(host, R.id.recyclerView, 1).findViewById<View>(R.id.ps_list_options).performClick()
         dialog().findViewById<Button>(R.id.options_dialog_duplicate_Btn)!!.performClick()
         val editor = host.started<NewPayStubActivity>()
+        // the stub on the list keeps its own number and items
+        val source = (list.adapter as RecyclerAdaptors.PayStubsRecyclerAdaptor).list[1]
+        assertEquals(original.details.map { it.text }, source.details.map { it.text })
+        assertEquals(original.earnings.map { it.serial }, source.earnings.map { it.serial })
         val number = NewPayStubActivity.payStub.details.first { it.type == 1 }.text
         val copy = NewPayStubActivity.payStub
         // the copy's earnings and deductions all carry its new id
@@ -171,6 +176,17 @@ class NewPayStubActivityTest {
         val stubs = db.queryPaystub()
         assertEquals(setOf(original.serial, number), stubs.map { it.serial }.toSet())
         assertTrue(stubs.all { it.totalEarnings == 160.0 && it.earnings.size == 1 })
+    }
+
+    @Test
+    fun screensRestoredWithoutWhatStartGaveThemCloseAtOnce() {
+        // after the system stopped the process, the state that start() handed over is gone
+        listOf(ItemDetails::class.java to "paystubItem", NewPayEarning::class.java to "paystubItem", EditPay::class.java to "paystub",
+            AddComments::class.java to "details", Signature::class.java to "details", NewPayStubActivity::class.java to "payStub",
+            PreviewPaystub::class.java to "file").forEach { (screen, field) ->
+            screen.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+            assertTrue(screen.simpleName, Robolectric.buildActivity(screen).setup().get().isFinishing)
+        }
     }
 
     @Test

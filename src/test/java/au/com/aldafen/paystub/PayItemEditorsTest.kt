@@ -2,6 +2,7 @@ package au.com.aldafen.paystub
 
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -11,11 +12,13 @@ import au.com.aldafen.sharedliberaray.DataTypes.PayStubSavedItem
 import au.com.aldafen.sharedliberaray.DatabaseHandler
 import au.com.aldafen.sharedliberaray.SettingsModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,10 +61,26 @@ class PayItemEditorsTest {
         dialog(AlertDialog.BUTTON_POSITIVE)
         search.setText("")
         assertEquals(2, list.adapter!!.itemCount)
+        // the tick stays on "Fund" when "Tax" above it is swiped away
         list.row(1).itemView.performClick()
+        list.swipeLeft(0)
+        dialog(AlertDialog.BUTTON_POSITIVE)
         screen.findViewById<Button>(R.id.select_item_done_btn).performClick()
         assertEquals(listOf("Fund"), picked)
-        assertEquals(listOf("Tax", "Fund"), db.queryItems("2").map { it.description })
+        assertEquals(listOf("Fund"), db.queryItems("2").map { it.description })
+    }
+
+    /** Back leaves the caller's item as it was, and a recreated screen keeps its year-to-date. */
+    private fun offsetKept(start: (DataTypes.PayStubItem, (DataTypes.PayStubItem) -> Unit) -> Unit, screen: Class<out AppCompatActivity>, back: Int, done: Int) {
+        val cancelled = item(500.0, 1, "Wage")
+        start(cancelled) {}
+        Robolectric.buildActivity(screen, shadowOf(host).nextStartedActivity).setup().get().findViewById<ImageButton>(back).performClick()
+        assertEquals(500.0, cancelled.ytd, 0.001)
+        var result: DataTypes.PayStubItem? = null
+        start(item(500.0, 1, "Wage")) { result = it }
+        val rotated = Robolectric.buildActivity(screen, shadowOf(host).nextStartedActivity).setup().recreate().get()
+        rotated.findViewById<Button>(done).performClick()
+        assertEquals(500.0 to 100.0, result!!.ytd to result!!.tempYtdOffset)
     }
 
     @Test
@@ -77,11 +96,13 @@ class PayItemEditorsTest {
         screen.set(R.id.new_item_hours, "10")
         screen.set(R.id.new_item_rate, "25")
         assertEquals("250.00" to "750.00", screen.text(R.id.new_item_value) to screen.text(R.id.new_item_ytd))
+        // the typed year-to-date leaves out this pay, as it does once an offset exists
         val ytdEdit = screen.findViewById<EditText>(R.id.new_item_ytd)
         ytdEdit.requestFocus()
-        ytdEdit.setText("100")
+        ytdEdit.setText("700")
         screen.findViewById<Button>(R.id.new_item_done_btn).performClick()
-        assertEquals(listOf(1.0, 250.0, 600.0, 100.0), result!!.run { listOf(type.toDouble(), value, ytd, tempYtdOffset) })
+        assertEquals(listOf(1.0, 250.0, 700.0, 200.0), result!!.run { listOf(type.toDouble(), value, ytd, tempYtdOffset) })
+        offsetKept({ item, done -> NewPayEarning.start(host, item, 100.0, done) }, NewPayEarning::class.java, R.id.new_item_back_btn, R.id.new_item_done_btn)
 
         NewPayEarning.start(host, item(0.0, 1, "Commission")) { result = it }
         screen = host.started<NewPayEarning>()
@@ -103,8 +124,11 @@ class PayItemEditorsTest {
         screen.set(R.id.new_deduction_description, "Tax")
         screen.set(R.id.new_deduction_value, "50")
         assertEquals("350.00", screen.text(R.id.new_deduction_ytd))
+        screen.findViewById<EditText>(R.id.new_deduction_ytd).requestFocus()
+        screen.set(R.id.new_deduction_ytd, "400")
         screen.findViewById<Button>(R.id.new_deduction_done_btn).performClick()
-        assertEquals(listOf(2.0, 50.0, 1.0, 50.0, 300.0), result!!.run { listOf(type.toDouble(), rate, hours, value, ytd) })
+        assertEquals(listOf(2.0, 50.0, 1.0, 50.0, 400.0, 100.0), result!!.run { listOf(type.toDouble(), rate, hours, value, ytd, tempYtdOffset) })
+        offsetKept({ item, done -> NewDeduction.start(host, item, 100.0, done) }, NewDeduction::class.java, R.id.new_deduction_back_btn, R.id.new_deduction_done_btn)
 
         NewDeduction.start(host, item(0.0, 4, "Medicare")) { result = it }
         screen = host.started<NewDeduction>()
@@ -124,13 +148,14 @@ class PayItemEditorsTest {
     fun editPayOverridesTotalsYearToDateAndTitles() {
         val stub = DataTypes.PayStub(0, "Pay Stub", "", "PY1", Date(), 100.0, 1000.0, "", ArrayList(), ArrayList(), ArrayList(), 900.0)
         var done = 0
-        fun edit(type: Int, value: String, ytd: String, title: String) {
+        fun edit(type: Int, value: String, ytd: String, title: String): EditPay {
             EditPay.start(host, type, stub) { done++ }
             val screen = host.started<EditPay>()
             screen.set(R.id.edit_ytd_value, value)
             screen.set(R.id.edit_ytd_ytd, ytd)
             screen.set(R.id.edit_ytd_value_title, title)
             screen.findViewById<Button>(R.id.edit_ytd_done_btn).performClick()
+            return screen
         }
         EditPay.start(host, 1, stub) {}
         assertEquals("$ 1,000.00", host.started<EditPay>().text(R.id.edit_ytd_value_view))
@@ -142,9 +167,11 @@ class PayItemEditorsTest {
         val settings = SettingsModel(host)
         assertEquals(listOf("Gross", "Withheld", "Take home"), listOf(stub.grossPayTitle, stub.totalDeductionTitle, settings.netPay))
         assertEquals("Gross" to "Withheld", settings.grossPaytitle to settings.totalDeductionTitle)
-        // mistake: an emptied amount changes nothing
-        edit(1, "", "7000", "Other")
+        // mistake: a year-to-date that is no number changes nothing, warns and keeps the screen
+        val wrong = edit(1, "1300", "7000 dollars", "Other")
+        dialog(AlertDialog.BUTTON_NEUTRAL)
+        assertFalse(wrong.isFinishing)
         assertEquals(listOf(1200.0, 6000.0, "Gross"), listOf(stub.totalEarnings, stub.earningYTD, stub.grossPayTitle))
-        assertEquals(4, done)
+        assertEquals(3, done)
     }
 }

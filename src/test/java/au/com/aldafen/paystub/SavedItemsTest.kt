@@ -13,6 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class SavedItemsTest {
@@ -58,6 +59,17 @@ class SavedItemsTest {
         details(host, "Sales bonus", "15").findViewById<Button>(R.id.new_pay_item_done_btn).performClick()
         assertEquals(listOf("Commission 10.00%", "Sales bonus 15.00%"), rows(list))
         assertEquals(2, signals)
+        assertEquals(listOf("Sales bonus"), db.queryItems("3").filter { it.rate == 15.0 }.map { it.description })
+
+        // where the decimal point is a comma the rate field shows "15,00", and Done reads it back
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            list.row(1).itemView.performClick()
+            details(host, null, null).findViewById<Button>(R.id.new_pay_item_done_btn).performClick()
+        } finally {
+            Locale.setDefault(locale)
+        }
         assertEquals(listOf("Sales bonus"), db.queryItems("3").filter { it.rate == 15.0 }.map { it.description })
     }
 

@@ -29,8 +29,8 @@ class SettingsTest {
         assertEquals("PY0000" + settings.nextSerialNo, host.findViewById<EditText>(R.id.settings_next_edit).text.toString())
         assertEquals("$ 1,234.50", 1234.5.toFormatStringWithCurrency(host))
         // amounts round to the set places and keep their sign
-        assertEquals(listOf("$ 0.29", "$ 19.99", "$ 1,000.00", "$ -5.50"),
-            listOf(0.29, 19.99, 999.999, -5.5).map { it.toFormatStringWithCurrency(host) })
+        assertEquals(listOf("$ 0.29", "$ 19.99", "$ 1,000.00", "$ -5.50", "$ 25,000,000.25"),
+            listOf(0.29, 19.99, 999.999, -5.5, 25000000.25).map { it.toFormatStringWithCurrency(host) })
         assertEquals("2.27", host.findViewById<TextView>(R.id.settings_version).text.toString())
 
         host.findViewById<Button>(R.id.settings_currency_front).performClick()

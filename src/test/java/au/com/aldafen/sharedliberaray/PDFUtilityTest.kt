@@ -120,6 +120,13 @@ class PDFUtilityTest {
         assertEquals(297f to 503f, page.width to page.height)
     }
 
+    @Test
+    fun receiptInTimesHasItsTitlesInTimesBold() {
+        settings.fontType = 4
+        val file = PDFUtility(context).createReceiptPDF(invoice())
+        assertHolds(String(file.readBytes(), Charsets.ISO_8859_1), "/Times-Roman", "/Times-Bold")
+    }
+
     /** A validator that reads a licensee from the XML; the signature check is the base class's. */
     private class TestValidator : AbstractLicenseKeyValidator(CertificateWorker()) {
         override fun formLicenseeSignatureString(licensee: LicenseKeyLicensee) = licensee.key + licensee.expireDate

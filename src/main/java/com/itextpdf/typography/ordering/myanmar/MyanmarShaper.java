@@ -96,6 +96,12 @@ public abstract class MyanmarShaper {
                 continue;
             }
 
+            // A variation selector (category 30) keeps to the glyph it follows.
+            if (g.category == 30) {
+                g.position = ((MyanmarCluster.MyanmarGlyph) cluster.get(i - 1)).position;
+                continue;
+            }
+
             // Before the first category 27 glyph, glyphs get POS_AFTER_MAIN. That glyph switches
             // to POS_BELOW_C; category 10 then gets POS_BEFORE_SUB and later 27s stay below. Any
             // other category moves the state to POS_AFTER_SUB for the rest.
