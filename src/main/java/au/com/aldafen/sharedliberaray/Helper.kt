@@ -12,11 +12,11 @@ class Helper {
 
     // date format one
     private val dateFormat = "dd-MM-yyyy"
-    private val dateFormat1 = "MM-dd-yyyy"
+    private val monthFirstDateFormat = "MM-dd-yyyy"
 
     // date format two
-    private val dateFormat2 = "dd-MMM-yyyy"
-    private val dateFormat3 = "MMM-dd-yyyy"
+    private val monthNameDateFormat = "dd-MMM-yyyy"
+    private val monthNameFirstDateFormat = "MMM-dd-yyyy"
 
     // this is for the long report
     private val longDateFormat = "dd-MMM-yyyy"
@@ -29,19 +29,19 @@ class Helper {
      * results.
      */
     fun stringToDate(date: String): Date {
-        val dateString = if (tryFormat(date, dateFormat)) {
+        val pattern = if (tryFormat(date, dateFormat)) {
             dateFormat
         } else if (tryFormat(date, timeFormat)) {
             timeFormat
-        } else if (tryFormat(date, dateFormat1)) {
-            dateFormat1
-        } else if (tryFormat(date, dateFormat2)) {
-            dateFormat2
-        } else if (tryFormat(date, dateFormat3)) {
-            dateFormat3
+        } else if (tryFormat(date, monthFirstDateFormat)) {
+            monthFirstDateFormat
+        } else if (tryFormat(date, monthNameDateFormat)) {
+            monthNameDateFormat
+        } else if (tryFormat(date, monthNameFirstDateFormat)) {
+            monthNameFirstDateFormat
         } else ""
 
-        val sdf = SimpleDateFormat(dateString)
+        val sdf = SimpleDateFormat(pattern)
         // Input that no format parses returns the current time instead of throwing.
         return try {
             sdf.parse(date)

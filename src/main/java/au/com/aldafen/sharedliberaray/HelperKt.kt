@@ -50,23 +50,23 @@ fun Double.toFormatString(context: Context, str: String = ""): String {
     // cents 50, and the groups are 1, 234 and 567, giving "1,234,567.50". The value is rounded
     // to the set places, and a negative value prints its sign in front.
     if (this < 0) return "-" + (-this).toFormatString(context, str)
-    val decimalPlacement = Math.round(10.0.pow(SettingsModel(context).decimalPlacement) * this)
-    val dollar = (decimalPlacement / 10.0.pow(SettingsModel(context).decimalPlacement).toLong())
-    val cents = decimalPlacement - (dollar * 10.0.pow(SettingsModel(context).decimalPlacement)
+    val minorUnits = Math.round(10.0.pow(SettingsModel(context).decimalPlacement) * this)
+    val dollar = (minorUnits / 10.0.pow(SettingsModel(context).decimalPlacement).toLong())
+    val cents = minorUnits - (dollar * 10.0.pow(SettingsModel(context).decimalPlacement)
         .toLong()) // this will give 50 for 0.50
     val thousand = (dollar / 1000) // temp count of 1000
-    val hundred = (dollar - (thousand * 1000)).toString() // get the left over
+    val hundredGroup = (dollar - (thousand * 1000)).toString() // get the left over
     val million = (dollar / 1000000) // temp count of 1000000
-    val thousand1 = (thousand - (million * 1000)).toString() // get the left over number
-    val billion = (million).toString()
+    val thousandGroup = (thousand - (million * 1000)).toString() // get the left over number
+    val millionGroup = (million).toString()
     // The fraction is padded to the set width, so 5 cents with 2 places prints "05".
     val end = if (SettingsModel(context).decimalPlacement == 0) "" else SettingsModel(context).decimalSymbol + cents.toString().padStart(SettingsModel(context).decimalPlacement, '0')
     // Only three groups are built; from a thousand million upward the leading group simply holds
     // more digits. Values below 1 print "0" as the whole part.
     return when {
-        (dollar >= 1000000) -> billion + SettingsModel(context).thousandSymbol + thousand1.padStart(3, '0') + SettingsModel(context).thousandSymbol + hundred.padStart(3, '0') + end + str
-        (dollar >= 1000) -> thousand1 + SettingsModel(context).thousandSymbol + hundred.padStart(3, '0') + end + str
-        (dollar >= 1) -> hundred + end + str
+        (dollar >= 1000000) -> millionGroup + SettingsModel(context).thousandSymbol + thousandGroup.padStart(3, '0') + SettingsModel(context).thousandSymbol + hundredGroup.padStart(3, '0') + end + str
+        (dollar >= 1000) -> thousandGroup + SettingsModel(context).thousandSymbol + hundredGroup.padStart(3, '0') + end + str
+        (dollar >= 1) -> hundredGroup + end + str
         else -> "0" + end + str
     }
 }
