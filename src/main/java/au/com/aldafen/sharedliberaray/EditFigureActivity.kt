@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.Window
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
@@ -41,7 +40,6 @@ class EditFigureActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_figure)
         supportActionBar?.hide()
-        val window: Window = this.getWindow()
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.gray_background))
 
         val title = findViewById<EditText>(R.id.edit_figure_value_title)

@@ -157,8 +157,8 @@ class PreviewPaystub : AppCompatActivity() {
                 }
             }
         }
-        val createBTN = findViewById<Button>(R.id.preview_Template)
-        createBTN.setOnClickListener {
+        val templateBTN = findViewById<Button>(R.id.preview_Template)
+        templateBTN.setOnClickListener {
             // The completion rebuilds and reloads the PDF.
             Template_Selector.start(this) { createPdf() }
         }

@@ -47,7 +47,7 @@ class Template_Selector : AppCompatActivity() {
         private var completion: (Int) -> Unit = {}
 
         /**
-         * This is the only code shown that sets completion.
+         * Sets the callback that Done runs, then opens the selector.
          */
         fun start(context: Context, initCompletion: (Int) -> Unit) {
             completion = initCompletion
