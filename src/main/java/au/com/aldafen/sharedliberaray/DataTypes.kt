@@ -483,8 +483,8 @@ class DataTypes {
                 // time is the fallback.
                 if (item.type == 12)
                 {
-                    val dbHandler = Helper()
-                    return dbHandler.stringToDate(item.text)
+                    val dateHandler = Helper()
+                    return dateHandler.stringToDate(item.text)
                 }
             }
             return Calendar.getInstance().time
@@ -493,7 +493,7 @@ class DataTypes {
          * Builds an empty invoice marked as a header, carrying only this invoice's date and tax
          * type 1.
          */
-        fun getHeader_2() : Invoice
+        fun getDateHeader() : Invoice
         {
             val invoice = Invoice(
                 0,
@@ -563,9 +563,9 @@ class DataTypes {
                 }
             }
 
-            val newEarnings = ArrayList<InvoiceItem>()
-            newEarnings.addAll(items.map { it.copy() })
-            for (item in newEarnings)
+            val newItems = ArrayList<InvoiceItem>()
+            newItems.addAll(items.map { it.copy() })
+            for (item in newItems)
             {
                 item.serial = id.toString()
             }
@@ -591,7 +591,7 @@ class DataTypes {
                     date,
                     comments,
                     newDetails,
-                    newEarnings,
+                    newItems,
                     newImagesList,
                     value,
                     subTotal,
@@ -641,9 +641,9 @@ class DataTypes {
                     }
                 }
             }
-            val newEarnings = ArrayList<InvoiceItem>()
-            newEarnings.addAll(items.map { it.copy() })
-            for (item in newEarnings)
+            val newItems = ArrayList<InvoiceItem>()
+            newItems.addAll(items.map { it.copy() })
+            for (item in newItems)
             {
                 item.serial = id.toString()
             }
@@ -669,7 +669,7 @@ class DataTypes {
                 date,
                 comments,
                 newDetails,
-                newEarnings,
+                newItems,
                 newImagesList,
                 value,
                 subTotal,
@@ -693,27 +693,26 @@ class DataTypes {
             invoice.paid = paid
             invoice.title = context.getString(R.string.invoice_title)
             //Calculate Due Date
-            val dc = Calendar.getInstance()
+            val dueCalendar = Calendar.getInstance()
             if (invoice.customerId != 0) //Invoice has a linked contact
             {
-                val dbHandler = DatabaseHandler(context)
                 val contact = dbHandler.selectCustomerContact(customerId)
                 if (contact != null) {
-                    dc.add(Calendar.DAY_OF_MONTH, contact.terms)
+                    dueCalendar.add(Calendar.DAY_OF_MONTH, contact.terms)
                 }
                 else{
-                    dc.add(Calendar.DAY_OF_MONTH, 7)
+                    dueCalendar.add(Calendar.DAY_OF_MONTH, 7)
                 }
             }
             else{
-                dc.add(Calendar.DAY_OF_MONTH, 7)
+                dueCalendar.add(Calendar.DAY_OF_MONTH, 7)
             }
             // The due date is a date detail, type 13, which the serial loops leave alone and whose
             // change updates the terms, as the invoice date (12) does. A copy that already has one
             // gets the new date in it instead of a second one.
             val dueDate = invoice.details.firstOrNull { it.type == 13 }
-            if (dueDate != null) dueDate.text = Helper().dateToString(dc.time)
-            else invoice.details.add(PayStubDetail(SettingsModel(context).invoiceDueDateTitle, Helper().dateToString(dc.time),13, false))
+            if (dueDate != null) dueDate.text = Helper().dateToString(dueCalendar.time)
+            else invoice.details.add(PayStubDetail(SettingsModel(context).invoiceDueDateTitle, Helper().dateToString(dueCalendar.time),13, false))
             //Set the invoice number and date titles to the invoice defaults
             for (item in invoice.details) {
                 when (item.type) {
