@@ -398,7 +398,7 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
 
         val result = db.update(tableItems, contentValues, "$keyID=${item.id}", null)
         db.close()
-        return result as Int
+        return result
 
     }
 
@@ -966,24 +966,22 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
 
         // The fill helpers add children to the same PayStub objects held in this list. Child rows
         // whose serial matches no loaded paystub are skipped.
-        val arrWD = fillPaystubDeductions(fillPaystubEarning(fillPaystubDetails(array)))
+        val paystubs = fillPaystubDeductions(fillPaystubEarning(fillPaystubDetails(array)))
 
-        // setListCount gets the id of the last row in cursor order, taken before sorting. An empty
+        // listCount gets the id of the last row in cursor order, taken before sorting. An empty
         // table gives 0.
-        DataTypes.listCount = if(arrWD.isEmpty()) 0 else arrWD.last().id
+        DataTypes.listCount = if(paystubs.isEmpty()) 0 else paystubs.last().id
         // Sorting by id descending and then reversing leaves the list ascending by id. For
         // example, ids [3, 1, 2] become [3, 2, 1] and then [1, 2, 3].
-        arrWD.sortByDescending{it.id}
-        arrWD.reverse()
+        paystubs.sortByDescending{it.id}
+        paystubs.reverse()
 
-        return arrWD
+        return paystubs
     }
 
     private fun fillPaystubDetails(paystubs: ArrayList<DataTypes.PayStub>): ArrayList<DataTypes.PayStub>{
 
-        // array and paystubs are the same list object, not a copy, so details are added to the
-        // caller's paystubs in place.
-        val array = paystubs
+        // Details are added to the caller's paystubs in place.
         val query = "SELECT  * FROM $tablePaystubDetails"
         val db = this.readableDatabase
         val cursor: Cursor?
@@ -1012,22 +1010,21 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
                 // stored serial, so the serial must be the plain decimal id.
                 val paystubPos: Int? = paystubs.indices.find { paystubs[it].id.toString() == serialResult } // find the paystub
                 aux.id = cursor.getInt(cursor.getColumnIndex(keyID))
-                paystubPos?.let { array[paystubPos].details.add(aux) } // add the detail to the paystub
+                paystubPos?.let { paystubs[paystubPos].details.add(aux) } // add the detail to the paystub
 
             } while (cursor.moveToNext())
         }
         else{
-            return array
+            return paystubs
         }
 
-        return array
+        return paystubs
     }
 
     // Same in-place filling as fillPaystubDetails, over the whole earnings table. Each earning row
     // is attached to at most one paystub.
     private fun fillPaystubEarning(paystubs: ArrayList<DataTypes.PayStub>): ArrayList<DataTypes.PayStub>{
 
-        val array = paystubs
         val query = "SELECT  * FROM $tablePaystubEarnings"
         val db = this.readableDatabase
         val cursor: Cursor?
@@ -1059,21 +1056,20 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
 
                 val paystubPos: Int? = paystubs.indices.find { paystubs[it].id.toString() == serialResult } // find the paystub
 
-                paystubPos?.let { array[paystubPos].earnings.add(aux) } // add the earning to the paystub
+                paystubPos?.let { paystubs[paystubPos].earnings.add(aux) } // add the earning to the paystub
 
             } while (cursor.moveToNext())
         }
         else{
-            return array
+            return paystubs
         }
 
-        return array
+        return paystubs
     }
 
     // Same in-place filling as fillPaystubDetails, over the whole deductions table.
     private fun fillPaystubDeductions(paystubs: ArrayList<DataTypes.PayStub>): ArrayList<DataTypes.PayStub>{
 
-        val array = paystubs
         val query = "SELECT  * FROM $tablePaystubDeductions"
         val db = this.readableDatabase
         val cursor: Cursor?
@@ -1105,15 +1101,15 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
 
                 val paystubPos: Int? = paystubs.indices.find { paystubs[it].id.toString() == serialResult } // find the paystub
 
-                paystubPos?.let { array[paystubPos].deductions.add(aux) } // add the deduction to the paystub
+                paystubPos?.let { paystubs[paystubPos].deductions.add(aux) } // add the deduction to the paystub
 
             } while (cursor.moveToNext())
         }
         else{
-            return array
+            return paystubs
         }
 
-        return array
+        return paystubs
     }
 
     // Reads every earning row and filters in Kotlin by comparing the stored employeeId text with
@@ -1222,31 +1218,31 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
     fun updateEarningsYTD(employee: Int, updatedEarnings: ArrayList<DataTypes.FilteredPaystubItems>, dateThreshold: Date){
 
         val earningsArray = queryEarningsPerEmployee(employee)
-        val arrayNew = ArrayList<DataTypes.FilteredPaystubItems>()
+        val itemTotals = ArrayList<DataTypes.FilteredPaystubItems>()
 
         //Group the employee's earnings by unique item id
-        for(earnings in earningsArray){
-            if(earnings.date.before(dateThreshold)) continue
-            val posNew = arrayNew.indices.find { arrayNew[it].id == earnings.uniqueItemId }
-            if(posNew == null){
+        for(earning in earningsArray){
+            if(earning.date.before(dateThreshold)) continue
+            val itemPos = itemTotals.indices.find { itemTotals[it].id == earning.uniqueItemId }
+            if(itemPos == null){
                 // The third argument starts the group's ytd at this earning's value. Later
                 // earnings with the same uniqueItemId add to it, so after the loop ytd is the sum
                 // of all saved earnings for the item.
-                arrayNew.add(DataTypes.FilteredPaystubItems(earnings.uniqueItemId, earnings.description, earnings.value))
+                itemTotals.add(DataTypes.FilteredPaystubItems(earning.uniqueItemId, earning.description, earning.value))
             }
             else{
-                arrayNew[posNew].ytd += earnings.value
+                itemTotals[itemPos].ytd += earning.value
             }
         }
 
         for(item in updatedEarnings){
-            val posViewModelArrayNew: Int? = arrayNew.indices.find { arrayNew[it].id == item.id } // find the filtered earnings for the item
-            if(posViewModelArrayNew != null){
+            val totalPos: Int? = itemTotals.indices.find { itemTotals[it].id == item.id } // find the filtered earnings for the item
+            if(totalPos != null){
                 val arr = queryItemsYTD(employee.toString(), item.id.toString())
                 if(arr.isNotEmpty()) {
                     // The base is the entered total minus the saved sum, for example 1,000 − 300 =
                     // 700.
-                    arr[0].ytd = item.ytd - arrayNew[posViewModelArrayNew].ytd
+                    arr[0].ytd = item.ytd - itemTotals[totalPos].ytd
                     updateItemYTD(arr[0])
                 }
             }
@@ -1256,29 +1252,29 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
     // Same calculation as updateEarningsYTD, applied to deductions. The base is the entered total
     // minus the saved deductions for the item since dateThreshold, and only items that already
     // have a base row are changed.
-    fun updateDeductionsYTD(employee: Int, updatedEarnings: ArrayList<DataTypes.FilteredPaystubItems>, dateThreshold: Date){
+    fun updateDeductionsYTD(employee: Int, updatedDeductions: ArrayList<DataTypes.FilteredPaystubItems>, dateThreshold: Date){
 
-        val earningsArray = queryDeductionsPerEmployee(employee)
-        val arrayNew = ArrayList<DataTypes.FilteredPaystubItems>()
+        val deductionsArray = queryDeductionsPerEmployee(employee)
+        val itemTotals = ArrayList<DataTypes.FilteredPaystubItems>()
 
         //Group the employee's deductions by unique item id
-        for(earnings in earningsArray){
-            if(earnings.date.before(dateThreshold)) continue
-            val posNew = arrayNew.indices.find { arrayNew[it].id == earnings.uniqueItemId }
-            if(posNew == null){
-                arrayNew.add(DataTypes.FilteredPaystubItems(earnings.uniqueItemId, earnings.description, earnings.value))
+        for(deduction in deductionsArray){
+            if(deduction.date.before(dateThreshold)) continue
+            val itemPos = itemTotals.indices.find { itemTotals[it].id == deduction.uniqueItemId }
+            if(itemPos == null){
+                itemTotals.add(DataTypes.FilteredPaystubItems(deduction.uniqueItemId, deduction.description, deduction.value))
             }
             else{
-                arrayNew[posNew].ytd += earnings.value
+                itemTotals[itemPos].ytd += deduction.value
             }
         }
 
-        for(item in updatedEarnings){
-            val posViewModelArrayNew: Int? = arrayNew.indices.find { arrayNew[it].id == item.id } // find the filtered deductions for the item
-            if(posViewModelArrayNew != null){
+        for(item in updatedDeductions){
+            val totalPos: Int? = itemTotals.indices.find { itemTotals[it].id == item.id } // find the filtered deductions for the item
+            if(totalPos != null){
                 val arr = queryItemsYTD(employee.toString(), item.id.toString())
                 if(arr.isNotEmpty()) {
-                    arr[0].ytd = item.ytd - arrayNew[posViewModelArrayNew].ytd
+                    arr[0].ytd = item.ytd - itemTotals[totalPos].ytd
                     updateItemYTD(arr[0])
                 }
             }
@@ -1293,28 +1289,28 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
     fun getEarningsYTD(employee: Int, dateThreshold: Date): ArrayList<DataTypes.FilteredPaystubItems>{
 
         val array = queryEarningsPerEmployee(employee)
-        val arrayNew = ArrayList<DataTypes.FilteredPaystubItems>()
+        val itemTotals = ArrayList<DataTypes.FilteredPaystubItems>()
 
         //Fill array with only values grouped and ytds over the dateThreshold
-        for(earnings in array){
+        for(earning in array){
             //Filter only values of earnings dated on or after the threshold
-            if(!earnings.date.before(dateThreshold)) {
-                val posNew = arrayNew.indices.find { arrayNew[it].id == earnings.uniqueItemId }
-                if(posNew == null){
-                    var value = earnings.value
-                    val arr = queryItemsYTD(employee.toString(), earnings.uniqueItemId.toString())
+            if(!earning.date.before(dateThreshold)) {
+                val itemPos = itemTotals.indices.find { itemTotals[it].id == earning.uniqueItemId }
+                if(itemPos == null){
+                    var value = earning.value
+                    val arr = queryItemsYTD(employee.toString(), earning.uniqueItemId.toString())
                     if(arr.isNotEmpty()){
                         value += arr[0].ytd
                     }
-                    arrayNew.add(DataTypes.FilteredPaystubItems(earnings.uniqueItemId, earnings.description, value))
+                    itemTotals.add(DataTypes.FilteredPaystubItems(earning.uniqueItemId, earning.description, value))
                 }
                 else{
-                    arrayNew[posNew].ytd += earnings.value
+                    itemTotals[itemPos].ytd += earning.value
                 }
             }
         }
 
-        return arrayNew
+        return itemTotals
     }
 
     // Same rules as the earnings version: base YTD plus deductions dated on or after
@@ -1322,27 +1318,27 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
     fun getDeductionsYTD(employee: Int, dateThreshold: Date): ArrayList<DataTypes.FilteredPaystubItems>{
 
         val array = queryDeductionsPerEmployee(employee)
-        val arrayNew = ArrayList<DataTypes.FilteredPaystubItems>()
+        val itemTotals = ArrayList<DataTypes.FilteredPaystubItems>()
 
         //Fill array with only values grouped and ytds over the dateThreshold
-        for(earnings in array){
+        for(deduction in array){
             //Filter only values of deductions dated on or after the threshold
-            if(!earnings.date.before(dateThreshold)) {
-                val posNew = arrayNew.indices.find { arrayNew[it].id == earnings.uniqueItemId }
-                if(posNew == null){
-                    var value = earnings.value
-                    val arr = queryItemsYTD(employee.toString(), earnings.uniqueItemId.toString())
+            if(!deduction.date.before(dateThreshold)) {
+                val itemPos = itemTotals.indices.find { itemTotals[it].id == deduction.uniqueItemId }
+                if(itemPos == null){
+                    var value = deduction.value
+                    val arr = queryItemsYTD(employee.toString(), deduction.uniqueItemId.toString())
                     if(arr.isNotEmpty()){
                         value += arr[0].ytd
                     }
-                    arrayNew.add(DataTypes.FilteredPaystubItems(earnings.uniqueItemId, earnings.description, value))
+                    itemTotals.add(DataTypes.FilteredPaystubItems(deduction.uniqueItemId, deduction.description, value))
                 }
                 else{
-                    arrayNew[posNew].ytd += earnings.value
+                    itemTotals[itemPos].ytd += deduction.value
                 }
             }
         }
-        return arrayNew
+        return itemTotals
     }
 
     // Sums one item's deductions from dateThreshold on and does not add any base YTD row.
@@ -1816,13 +1812,13 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
             } while (cursor.moveToNext())
         }
 
-        val arrFfill = fillInvoiceFigures(fillInvoiceImages(fillInvoiceItems(fillInvoiceDetails(array))))
+        val invoices = fillInvoiceFigures(fillInvoiceImages(fillInvoiceItems(fillInvoiceDetails(array))))
 
-        // setListCount takes the last id in cursor order before reverse() flips the list.
-        DataTypes.listCount = if(arrFfill.isEmpty()) 0 else arrFfill.last().id
-        arrFfill.reverse()
+        // listCount takes the last id in cursor order before reverse() flips the list.
+        DataTypes.listCount = if(invoices.isEmpty()) 0 else invoices.last().id
+        invoices.reverse()
 
-        return arrFfill
+        return invoices
     }
 
     fun queryEstimates(): ArrayList<DataTypes.Invoice>{
@@ -1887,12 +1883,12 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
             } while (cursor.moveToNext())
         }
 
-        val arrFfill = fillInvoiceFigures(fillInvoiceImages(fillInvoiceItems(fillInvoiceDetails(array))))
+        val invoices = fillInvoiceFigures(fillInvoiceImages(fillInvoiceItems(fillInvoiceDetails(array))))
 
-        DataTypes.listCount = if(arrFfill.isEmpty()) 0 else arrFfill.last().id
-        arrFfill.reverse()
+        DataTypes.listCount = if(invoices.isEmpty()) 0 else invoices.last().id
+        invoices.reverse()
 
-        return arrFfill
+        return invoices
     }
 
 
@@ -1900,7 +1896,6 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
     // only when its serial equals that invoice's id.
     private fun fillInvoiceDetails(invoices: ArrayList<DataTypes.Invoice>): ArrayList<DataTypes.Invoice>{
 
-        val array = invoices
         val query = "SELECT  * FROM $tablePaystubDetails"
         val db = this.readableDatabase
         val cursor: Cursor?
@@ -1923,23 +1918,22 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
                 val typeResult = cursor.getString(cursor.getColumnIndex(type)).toInt()
                 val isEditableResult = cursor.getString(cursor.getColumnIndex(isEditable)).toBoolean()
                 aux =  DataTypes.PayStubDetail(titleResult, textResult, typeResult, isEditableResult)
-                val paystubPos: Int? = invoices.indices.find { invoices[it].id.toString() == serialResult } // find the invoice
+                val invoicePos: Int? = invoices.indices.find { invoices[it].id.toString() == serialResult } // find the invoice
                 aux.id = cursor.getInt(cursor.getColumnIndex(keyID))
-                paystubPos?.let {array[paystubPos].details.add(aux)} // add the detail to the invoice
+                invoicePos?.let {invoices[invoicePos].details.add(aux)} // add the detail to the invoice
             } while (cursor.moveToNext())
         }
         else{
-            return array
+            return invoices
         }
 
-        return array
+        return invoices
     }
 
-    // array is the caller's list itself, so items are added to the passed invoices in place. Each
-    // item keeps its owner's id text in serial.
+    // Items are added to the passed invoices in place. Each item keeps its owner's id text in
+    // serial.
     private fun fillInvoiceItems(invoices: ArrayList<DataTypes.Invoice>): ArrayList<DataTypes.Invoice>{
 
-        val array = invoices
         val query = "SELECT  * FROM $tableInvoiceItem"
         val db = this.readableDatabase
         val cursor: Cursor?
@@ -1972,19 +1966,18 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
                 aux.id =  cursor.getInt(cursor.getColumnIndex(keyID))
                 aux.serial =  serialResult
                 val invoicePos: Int? = invoices.indices.find { invoices[it].id.toString() == serialResult } // find the invoice
-                invoicePos?.let { array[invoicePos].items.add(aux) } // add the item to the invoice
+                invoicePos?.let { invoices[invoicePos].items.add(aux) } // add the item to the invoice
             } while (cursor.moveToNext())
         }
         else{
-            return array
+            return invoices
         }
 
-        return array
+        return invoices
     }
 
     private fun fillInvoiceImages(invoices: ArrayList<DataTypes.Invoice>): ArrayList<DataTypes.Invoice>{
 
-        val array = invoices
         val query = "SELECT  * FROM $tableInvoiceImages"
         val db = this.readableDatabase
         val cursor: Cursor?
@@ -2008,19 +2001,18 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
                 aux =  DataTypes.InvoiceImage(idResult, titleResult, invoiceImageBitmapResult)
                 aux.id =  cursor.getInt(cursor.getColumnIndex(keyID))
                 val invoicePos: Int? = invoices.indices.find { invoices[it].id.toString() == serialResult } // find the invoice
-                invoicePos?.let { array[invoicePos].images.add(aux) } // add the image to the invoice
+                invoicePos?.let { invoices[invoicePos].images.add(aux) } // add the image to the invoice
             } while (cursor.moveToNext())
         }
         else{
-            return array
+            return invoices
         }
 
-        return array
+        return invoices
     }
 
     private fun fillInvoiceFigures(invoices: ArrayList<DataTypes.Invoice>): ArrayList<DataTypes.Invoice>{
 
-        val array = invoices
         val query = "SELECT  * FROM $tableInvoiceFigures"
         val db = this.readableDatabase
         val cursor: Cursor?
@@ -2046,14 +2038,14 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
                 aux =  DataTypes.InvoiceFigures(idResult, titleResult, valueResult, typeResult, visibleResult)
                 aux.id =  cursor.getInt(cursor.getColumnIndex(keyID))
                 val invoicePos: Int? = invoices.indices.find { invoices[it].id.toString() == serialResult } // find the invoice
-                invoicePos?.let { array[invoicePos].figures.add(aux) } // add the figure to the invoice
+                invoicePos?.let { invoices[invoicePos].figures.add(aux) } // add the figure to the invoice
             } while (cursor.moveToNext())
         }
         else{
-            return array
+            return invoices
         }
 
-        return array
+        return invoices
     }
 
     fun queryInvoiceSavedItems(): ArrayList<DataTypes.InvoiceSavedItem>{
