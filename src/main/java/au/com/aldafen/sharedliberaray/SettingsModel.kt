@@ -18,9 +18,7 @@ class SettingsModel(val context: Context) {
      */
     var isInitialized: Boolean
         get() {
-            // Mode 0 is the numeric value of Context.MODE_PRIVATE. Getters passing 0 and setters
-            // passing Context.MODE_PRIVATE therefore open the same file.
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             // The key literal, not the property name, is what ties a property to stored data.
             // Renaming this key makes previously saved values unreachable, and the getter falls
             // back to its default. Reading a key with a different type than it was written with
@@ -28,7 +26,7 @@ class SettingsModel(val context: Context) {
             return sharedPref.getBoolean("isInitialized", false)
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putBoolean("isInitialized", value)
@@ -47,11 +45,11 @@ class SettingsModel(val context: Context) {
      */
     var decimalPlacement: Int
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getInt("decimalPlacement", 2)
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putInt("decimalPlacement", value)
@@ -66,11 +64,11 @@ class SettingsModel(val context: Context) {
      */
     var decimalSymbol: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("decimalSymbol", ".")?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("decimalSymbol", value)
@@ -85,11 +83,11 @@ class SettingsModel(val context: Context) {
      */
     var thousandSymbol: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("thousandSymbol", ",")?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("thousandSymbol", value)
@@ -104,11 +102,11 @@ class SettingsModel(val context: Context) {
      */
     var dateFormat: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("dateFormat", "dd-MM-yyyy")?:"dd-MM-yyyy"
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("dateFormat", value)
@@ -122,11 +120,11 @@ class SettingsModel(val context: Context) {
      */
     var currencyFront: Boolean
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getBoolean("currencyFront", true)
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putBoolean("currencyFront", value)
@@ -141,11 +139,11 @@ class SettingsModel(val context: Context) {
      */
     var paystubPrefix: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("paystubPrefix", "PY")?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("paystubPrefix", value)
@@ -156,14 +154,14 @@ class SettingsModel(val context: Context) {
 
     var deductionTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             // The default is read from a string resource each time the key is absent. An unset
             // title therefore follows the current locale, while a stored title is returned as-is
             // whatever the locale.
             return sharedPref.getString("deductionTitle", context.getString(R.string.pay_deduction))?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("deductionTitle", value)
@@ -174,11 +172,11 @@ class SettingsModel(val context: Context) {
 
     var deductionValueTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("deductionValueTitle", context.getString(R.string.pay_current))?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("deductionValueTitle", value)
@@ -189,11 +187,11 @@ class SettingsModel(val context: Context) {
 
     var paystubNoTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("paystubNoTitle", context.getString(R.string.ns_paystubno))?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("paystubNoTitle", value)
@@ -204,11 +202,11 @@ class SettingsModel(val context: Context) {
 
     var payslipNoTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("payslipNoTitle", context.getString(R.string.payslip_no))?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("payslipNoTitle", value)
@@ -219,11 +217,11 @@ class SettingsModel(val context: Context) {
 
     var payslipDateTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("payslipDateTitle", context.getString(R.string.ns_payslip_date))?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("payslipDateTitle", value)
@@ -234,11 +232,11 @@ class SettingsModel(val context: Context) {
 
     var paystubDateTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("paystubDateTitle", context.getString(R.string.ns_paystubdate))?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("paystubDateTitle", value)
@@ -249,11 +247,11 @@ class SettingsModel(val context: Context) {
 
     var payPeriodTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("payPeriodTitle", context.getString(R.string.ns_pay_period))?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("payPeriodTitle", value)
@@ -268,14 +266,14 @@ class SettingsModel(val context: Context) {
      */
     var detailsTitles: List<String>
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             // split() never returns an empty list. With the key unset, the stored "" reads back as
             // [""], a list of one empty string, and an empty list written by the setter reads back
             // the same way.
             return (sharedPref.getString("detailsTitles", "")?:"").split("#")
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 // An element that itself contains '#' comes back as several elements. Example:
@@ -292,11 +290,11 @@ class SettingsModel(val context: Context) {
      */
     var detailsText: List<String>
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return (sharedPref.getString("detailsText", "")?:"").split("#")
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("detailsText", value.joinToString ("#"))
@@ -307,11 +305,11 @@ class SettingsModel(val context: Context) {
 
     var earningTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("earningTitle", context.getString(R.string.pay_earning))?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("earningTitle", value)
@@ -322,11 +320,11 @@ class SettingsModel(val context: Context) {
 
     var itemRateTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("itemRateTitle", context.getString(R.string.ns_rate))?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("itemRateTitle", value)
@@ -337,11 +335,11 @@ class SettingsModel(val context: Context) {
 
     var itemTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("itemTitle", context.getString(R.string.ns_title))?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("itemTitle", value)
@@ -351,11 +349,11 @@ class SettingsModel(val context: Context) {
         }
     var hoursTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("hoursTitle", context.getString(R.string.pay_Hours))?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("hoursTitle", value)
@@ -366,11 +364,11 @@ class SettingsModel(val context: Context) {
 
     var percentageTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("percentageTitle", context.getString(R.string.ns_percentage))?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("percentageTitle", value)
@@ -381,11 +379,11 @@ class SettingsModel(val context: Context) {
 
     var rateTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("rateTitle", context.getString(R.string.pay_rate))?:""
         }
         set(value) {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             with(sharedPref.edit())
             {
                 putString("rateTitle", value)
@@ -415,7 +413,7 @@ class SettingsModel(val context: Context) {
 
     var printYTD: Boolean
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getBoolean("printYTD", true)
         }
         set(value) {
@@ -433,7 +431,7 @@ class SettingsModel(val context: Context) {
      */
     var nextSerialNo: Int
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getInt("nextSerialNo", -1)
         }
         set(value) {
@@ -451,7 +449,7 @@ class SettingsModel(val context: Context) {
      */
     var versionName: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("versionName", "")?:""
         }
         set(value) {
@@ -468,7 +466,7 @@ class SettingsModel(val context: Context) {
      */
     var lastReviewVersion: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("lastReviewVersion", "")?:""
         }
         set(value) {
@@ -504,7 +502,7 @@ class SettingsModel(val context: Context) {
      */
     var firstTime: Boolean
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getBoolean("firstTime", true)
         }
         set(value) {
@@ -523,7 +521,7 @@ class SettingsModel(val context: Context) {
      */
     var netPay: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("netPay", context.getString(R.string.ns_net_pay))?:""
         }
         set(value) {
@@ -538,7 +536,7 @@ class SettingsModel(val context: Context) {
 
     var percentageOfTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("percentageOfTitle", context.getString(R.string.ns_percentage_of))?:""
         }
         set(value) {
@@ -557,7 +555,7 @@ class SettingsModel(val context: Context) {
      */
     var valueTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("valueTitle", context.getString(R.string.pay_current))?:""
         }
         set(value) {
@@ -572,7 +570,7 @@ class SettingsModel(val context: Context) {
 
     var ytdTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("ytdTitle", context.getString(R.string.pay_YTD))?:""
         }
         set(value) {
@@ -587,7 +585,7 @@ class SettingsModel(val context: Context) {
 
     var commentTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             // The stored key is "commentsTitle" (plural), not the property name. Keep getter and
             // setter on the same literal, or saved titles will be lost.
             return sharedPref.getString("commentsTitle", context.getString(R.string.ns_other_comments))?:""
@@ -605,7 +603,7 @@ class SettingsModel(val context: Context) {
 
     var changeTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
 
             return sharedPref.getString("changeTitle", context.getString(R.string.change_title))
                 ?: ""
@@ -625,7 +623,7 @@ class SettingsModel(val context: Context) {
      */
     var footer: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
 
             return sharedPref.getString("footer", "")
                 ?: ""
@@ -643,7 +641,7 @@ class SettingsModel(val context: Context) {
 
     var promoLink: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
 
             return sharedPref.getString("promoLink", "")
                 ?: ""
@@ -660,7 +658,7 @@ class SettingsModel(val context: Context) {
 
     var snsLink: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
 
             return sharedPref.getString("snsLink", "")
                 ?: ""
@@ -681,7 +679,7 @@ class SettingsModel(val context: Context) {
      */
     var comments: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
 
             return sharedPref.getString("comments", "")
                 ?: ""
@@ -698,7 +696,7 @@ class SettingsModel(val context: Context) {
 
     var signatureTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
 
             return sharedPref.getString("signatureTitle", context.getString(R.string.ns_signature))
                 ?: ""
@@ -715,7 +713,7 @@ class SettingsModel(val context: Context) {
 
     var grossPaytitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
 
             return sharedPref.getString("grossPaytitle", context.getString(R.string.ns_gross_pay))
                 ?: ""
@@ -732,7 +730,7 @@ class SettingsModel(val context: Context) {
 
     var totalDeductionTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("totalDeductionTitle", context.getString(R.string.ns_total_deduction))
                 ?: ""
         }
@@ -751,7 +749,7 @@ class SettingsModel(val context: Context) {
      */
     var currency: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("currency", "$")
                 ?: ""
         }
@@ -771,7 +769,7 @@ class SettingsModel(val context: Context) {
      */
     var startMonth: Int
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getInt("startMonth", 3)
         }
         set(value) {
@@ -801,7 +799,7 @@ class SettingsModel(val context: Context) {
      */
     var template: Int
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getInt("template", 1)
         }
         set(value) {
@@ -820,7 +818,7 @@ class SettingsModel(val context: Context) {
      */
     var emailColorString: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("emailColorString", "Email1Color")
                 ?: "Email1Color"
         }
@@ -837,7 +835,7 @@ class SettingsModel(val context: Context) {
 
     var lEmailColorString: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("lEmailColorString", "LEmail1Color")
                 ?: "LEmail1Color"
         }
@@ -853,7 +851,7 @@ class SettingsModel(val context: Context) {
 
     var emailTitleString: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             // The default "Payment Successful" is a hard-coded English literal and is not
             // localized.
             return sharedPref.getString("emailTitleString", "Payment Successful")
@@ -871,7 +869,7 @@ class SettingsModel(val context: Context) {
 
     var emailBtnString: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             // The default "Download Receipt" is likewise a hard-coded literal.
             return sharedPref.getString("emailBtnString", "Download Receipt")
                 ?: "Download Receipt"
@@ -890,7 +888,7 @@ class SettingsModel(val context: Context) {
         get() {
             val sharedPref = context.getSharedPreferences(
                 context.getString(R.string.preference_file_key),
-                0
+                Context.MODE_PRIVATE
             )
             return sharedPref.getString("invoiceItemTitle", context.getString(R.string.pay_item))
                 ?: ""
@@ -915,7 +913,7 @@ class SettingsModel(val context: Context) {
      */
     var taxType: Int
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getInt("taxType", 1)
         }
         set(value) {
@@ -933,7 +931,7 @@ class SettingsModel(val context: Context) {
      */
     var taxSettings: Boolean
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getBoolean("taxSettings", false)
         }
         set(value) {
@@ -953,7 +951,7 @@ class SettingsModel(val context: Context) {
      */
     var tax1Rate: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("tax1Rate", "0.0")
                 ?: "0.0"
         }
@@ -969,7 +967,7 @@ class SettingsModel(val context: Context) {
 
     var tax1Abbreviation: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             // With the key absent, this returns the default "".
             return sharedPref.getString("tax1Abbreviation", "")
                 ?: "0.0"
@@ -990,7 +988,7 @@ class SettingsModel(val context: Context) {
      */
     var tax2Rate: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("tax2Rate", "0.0")
                 ?: "0.0"
         }
@@ -1008,7 +1006,7 @@ class SettingsModel(val context: Context) {
 
     var tax2Abbreviation: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("tax2Abbreviation", "")
                 ?: "0.0"
         }
@@ -1029,7 +1027,7 @@ class SettingsModel(val context: Context) {
      */
     var showSubtotal: Boolean
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getBoolean("showSubtotal", true)
         }
         set(value) {
@@ -1044,7 +1042,7 @@ class SettingsModel(val context: Context) {
 
     var showTotal: Boolean
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getBoolean("showTotal", true)
         }
         set(value) {
@@ -1059,7 +1057,7 @@ class SettingsModel(val context: Context) {
 
     var showDiscount: Boolean
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getBoolean("showDiscount", false)
                }
         set(value) {
@@ -1074,7 +1072,7 @@ class SettingsModel(val context: Context) {
 
     var showShipping: Boolean
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getBoolean("showShipping", false)
         }
         set(value) {
@@ -1090,7 +1088,7 @@ class SettingsModel(val context: Context) {
 
     var showPaid: Boolean
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getBoolean("showPaid", false)
         }
         set(value) {
@@ -1106,7 +1104,7 @@ class SettingsModel(val context: Context) {
 
     var showChange: Boolean
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getBoolean("showChange", false)
         }
         set(value) {
@@ -1122,7 +1120,7 @@ class SettingsModel(val context: Context) {
 
     var showBalanceDue: Boolean
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getBoolean("showBalanceDue", true)
         }
         set(value) {
@@ -1137,7 +1135,7 @@ class SettingsModel(val context: Context) {
 
     var showTax2: Boolean
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getBoolean("showTax2", true)
         }
         set(value) {
@@ -1152,7 +1150,7 @@ class SettingsModel(val context: Context) {
 
     var showTax1: Boolean
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getBoolean("showTax1", true)
         }
         set(value) {
@@ -1171,7 +1169,7 @@ class SettingsModel(val context: Context) {
      */
     var figuresOrder: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("figuresOrder", "0!1!6!7!2!3!5!4") ?: ""
         }
         set(value) {
@@ -1191,7 +1189,7 @@ class SettingsModel(val context: Context) {
      */
     var estimatePrefix: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("estimatePrefix", "ES") ?: ""
         }
         set(value) {
@@ -1206,7 +1204,7 @@ class SettingsModel(val context: Context) {
 
     var invoicePrefix: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("invoicePrefix", "IN") ?: ""
         }
         set(value) {
@@ -1221,7 +1219,7 @@ class SettingsModel(val context: Context) {
 
     var quotePrefix: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("quotePrefix", "QU") ?: ""
         }
         set(value) {
@@ -1236,7 +1234,7 @@ class SettingsModel(val context: Context) {
 
     var orderPrefix: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("orderPrefix", "PO") ?: ""
         }
         set(value) {
@@ -1252,7 +1250,7 @@ class SettingsModel(val context: Context) {
 
     var receiptTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("receiptTitle", context.getString(R.string.ns_invoice_new_receipt)) ?: ""
         }
         set(value) {
@@ -1267,7 +1265,7 @@ class SettingsModel(val context: Context) {
 
     var receiptPrefix: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("receiptPrefix", "RT") ?: ""
         }
         set(value) {
@@ -1286,7 +1284,7 @@ class SettingsModel(val context: Context) {
      */
     var logoHeight: Float
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getFloat("logoHeight", 25.0F)
         }
 
@@ -1305,7 +1303,7 @@ class SettingsModel(val context: Context) {
      */
     var fontSize: Float
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getFloat("fontSize", 8.0F)
         }
 
@@ -1325,7 +1323,7 @@ class SettingsModel(val context: Context) {
      */
     var paperType: Int
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getInt("paperType", 0)
         }
 
@@ -1341,7 +1339,7 @@ class SettingsModel(val context: Context) {
 
     var fontType: Int
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getInt("fontType", 0)
         }
 
@@ -1357,7 +1355,7 @@ class SettingsModel(val context: Context) {
 
     var headerAlign: Int
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getInt("headerAlign", 0)
         }
 
@@ -1373,7 +1371,7 @@ class SettingsModel(val context: Context) {
 
     var itemsAlign: Int
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getInt("itemsAlign", 0)
         }
 
@@ -1389,7 +1387,7 @@ class SettingsModel(val context: Context) {
 
     var workOrderPrefix: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("workOrderPrefix", "WO") ?: ""
         }
         set(value) {
@@ -1404,7 +1402,7 @@ class SettingsModel(val context: Context) {
 
     var shippingAddress: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("shippingAddress", context.getString(R.string.shipping_address)) ?: ""
         }
         set(value) {
@@ -1422,7 +1420,7 @@ class SettingsModel(val context: Context) {
      */
     var paymentDuration: Int
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getInt("paymentDuration", 7)
         }
         set(value) {
@@ -1441,7 +1439,7 @@ class SettingsModel(val context: Context) {
      */
     var paymentMethods: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("paymentMethods", "") ?: ""
         }
         set(value) {
@@ -1456,7 +1454,7 @@ class SettingsModel(val context: Context) {
 
     var descriptionTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             // Like the other titles, an unset value falls back to a localized resource read at the
             // time of the get.
             return sharedPref.getString("descriptionTitle", context.getString(
@@ -1474,7 +1472,7 @@ class SettingsModel(val context: Context) {
 
     var billingAddress: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("billingAddress", context.getString(R.string.billing_address)) ?: ""
         }
         set(value) {
@@ -1489,7 +1487,7 @@ class SettingsModel(val context: Context) {
 
     var invoiceNoTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("invoiceNoTitle", context.getString(R.string.invoice_no)) ?: ""
         }
         set(value) {
@@ -1504,7 +1502,7 @@ class SettingsModel(val context: Context) {
 
     var estimateNoTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("estimateNoTitle", context.getString(R.string.estimate_no)) ?: ""
         }
         set(value) {
@@ -1519,7 +1517,7 @@ class SettingsModel(val context: Context) {
 
     var quoteNoTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("quoteNoTitle", context.getString(R.string.quote_no)) ?: ""
         }
         set(value) {
@@ -1534,7 +1532,7 @@ class SettingsModel(val context: Context) {
 
     var orderNoTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("orderNoTitle", context.getString(R.string.order_no)) ?: ""
         }
         set(value) {
@@ -1549,7 +1547,7 @@ class SettingsModel(val context: Context) {
 
     var receiptNoTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("receiptNoTitle", context.getString(R.string.receipt_no)) ?: ""
         }
         set(value) {
@@ -1564,7 +1562,7 @@ class SettingsModel(val context: Context) {
 
     var workOrderNoTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("workOrderNoTitle", context.getString(R.string.work_order_no)) ?: ""
         }
         set(value) {
@@ -1579,7 +1577,7 @@ class SettingsModel(val context: Context) {
 
     var estimateDateTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("estimateDateTitle", context.getString(R.string.ns_estimate_date)) ?: ""
         }
         set(value) {
@@ -1594,7 +1592,7 @@ class SettingsModel(val context: Context) {
 
     var invoiceDateTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("invoiceDateTitle", context.getString(R.string.ns_invoice_date)) ?: ""
         }
         set(value) {
@@ -1609,7 +1607,7 @@ class SettingsModel(val context: Context) {
 
     var quoteDateTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("quoteDateTitle", context.getString(R.string.ns_quote_date)) ?: ""
         }
         set(value) {
@@ -1624,7 +1622,7 @@ class SettingsModel(val context: Context) {
 
     var orderDateTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("orderDateTitle", context.getString(R.string.ns_order_date)) ?: ""
         }
         set(value) {
@@ -1639,7 +1637,7 @@ class SettingsModel(val context: Context) {
 
     var receiptTimeTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("receiptTimeTitle", context.getString(R.string.receipt_time)) ?: ""
         }
         set(value) {
@@ -1654,7 +1652,7 @@ class SettingsModel(val context: Context) {
 
     var receiptDateTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("receiptDateTitle", context.getString(R.string.receipt_date)) ?: ""
         }
         set(value) {
@@ -1669,7 +1667,7 @@ class SettingsModel(val context: Context) {
 
     var workOrderDateTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("workOrderDateTitle", context.getString(R.string.ns_work_order_date)) ?: ""
         }
         set(value) {
@@ -1684,7 +1682,7 @@ class SettingsModel(val context: Context) {
 
     var invoiceDueDateTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("invoiceDueDateTitle", context.getString(R.string.ns_invoice_due_date)) ?: ""
         }
         set(value) {
@@ -1699,7 +1697,7 @@ class SettingsModel(val context: Context) {
 
     var subtotalTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("subtotalTitle", context.getString(R.string.invoice_subtotal)) ?: ""
         }
         set(value) {
@@ -1714,7 +1712,7 @@ class SettingsModel(val context: Context) {
 
     var totalTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("totalTitle", context.getString(R.string.invoice_total)) ?: ""
         }
         set(value) {
@@ -1729,7 +1727,7 @@ class SettingsModel(val context: Context) {
 
     var discountTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("discountTitle", context.getString(R.string.invoice_discount)) ?: ""
         }
         set(value) {
@@ -1744,7 +1742,7 @@ class SettingsModel(val context: Context) {
 
     var balanceDueTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("balanceDueTitle", context.getString(R.string.invoice_balance_due)) ?: ""
         }
         set(value) {
@@ -1759,7 +1757,7 @@ class SettingsModel(val context: Context) {
 
     var paidAmountTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("paidAmountTitle", context.getString(R.string.invoice_paid_amount)) ?: ""
         }
         set(value) {
@@ -1774,7 +1772,7 @@ class SettingsModel(val context: Context) {
 
     var shippingTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("shippingTitle", context.getString(R.string.invoice_shipping)) ?: ""
         }
         set(value) {
@@ -1789,7 +1787,7 @@ class SettingsModel(val context: Context) {
 
     var qtyTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("qtyTitle", context.getString(R.string.ns_invoice_item_qty)) ?: ""
         }
         set(value) {
@@ -1804,7 +1802,7 @@ class SettingsModel(val context: Context) {
 
     var codeTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("codeTitle", context.getString(R.string.ns_invoice_item_code)) ?: ""
         }
         set(value) {
@@ -1819,7 +1817,7 @@ class SettingsModel(val context: Context) {
 
     var amountTitle: String
         get() {
-            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0)
+            val sharedPref = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
             return sharedPref.getString("amountTitle", context.getString(R.string.ns_invoice_amount)) ?: ""
         }
         set(value) {
