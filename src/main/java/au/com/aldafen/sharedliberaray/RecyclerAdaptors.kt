@@ -305,11 +305,11 @@ class RecyclerAdaptors {
          * entry is removed, so list[index] still refers to the chosen item.
          */
         fun deleteItem(index: Int){
-            val parentName = mContext.applicationInfo.loadLabel(mContext.packageManager).toString()
+            val appName = mContext.applicationInfo.loadLabel(mContext.packageManager).toString()
             val dialogs=Dialogs()
             val body = mContext.getString(R.string.alert_remove)
             // First action cancels and redraws the list, second removes the item permanently
-            dialogs.showOptionsBtn(mContext,parentName,body, { reset() }) {
+            dialogs.showOptionsBtn(mContext,appName,body, { reset() }) {
                 val db = DatabaseHandler(mContext)
                 db.deletePaystub(list[index])
                 list.removeAt(index)
@@ -332,8 +332,8 @@ class RecyclerAdaptors {
                     val label = itemView.findViewById<TextView>(R.id.list_item_header)
                     label.text = helper.longDateToString(item.date)
                 } else {
-                    val invoiceLabel = itemView.findViewById<TextView>(R.id.receipt_item_serial)
-                    invoiceLabel.text = item.serial
+                    val serialLabel = itemView.findViewById<TextView>(R.id.receipt_item_serial)
+                    serialLabel.text = item.serial
                     val valueLabel = itemView.findViewById<TextView>(R.id.receipt_item_value)
                     valueLabel.text = item.getFigure(FiguresType.Total).toFormatStringWithCurrency(itemView.context)
 
@@ -376,11 +376,11 @@ class RecyclerAdaptors {
         }
 
         fun deleteItem(index: Int){
-            val parentName = mContext.applicationInfo.loadLabel(mContext.packageManager).toString()
+            val appName = mContext.applicationInfo.loadLabel(mContext.packageManager).toString()
             val dialogs= Dialogs()
             val body = mContext.getString(R.string.alert_remove)
             // First action cancels and redraws the list, second removes the item permanently
-            dialogs.showOptionsBtn(mContext,parentName,body, { reset() }) {
+            dialogs.showOptionsBtn(mContext,appName,body, { reset() }) {
                 val db = DatabaseHandler(mContext)
                 db.deleteInvoice(list[index])
                 list.removeAt(index)
@@ -807,16 +807,15 @@ class RecyclerAdaptors {
                     }
 
                     override fun afterTextChanged(s: Editable?) {
-                        val l: Double
+                        val ytd: Double
                         try {
-                            val string = s.toString()
-                            l = string.toDouble()
+                            ytd = s.toString().toDouble()
                         } catch (ex: NumberFormatException) {
                             return
                         }
                         // Every parsable keystroke writes straight into the list, while empty or
                         // partial input such as "-" is ignored and the last valid number stays.
-                        adaptor.list[absoluteAdapterPosition].ytd = l
+                        adaptor.list[absoluteAdapterPosition].ytd = ytd
                     }
                 })
             }
@@ -934,8 +933,8 @@ class RecyclerAdaptors {
                         // The text is parsed again so that the label only changes when the text is
                         // a valid number.
                         try {
-                            val l = value.text.toString().toDouble()
-                            valueText.text = l.toFormatStringWithCurrency(itemView.context)
+                            val newValue = value.text.toString().toDouble()
+                            valueText.text = newValue.toFormatStringWithCurrency(itemView.context)
                         } catch (ex: NumberFormatException) {
                             // keep the previous text when the input is not a number
                         }
@@ -1261,14 +1260,14 @@ class RecyclerAdaptors {
 
                 // The saved items are read from the database on every bind.
                 val dbHandler = DatabaseHandler(itemView.context)
-                val savedPayStubItems = dbHandler.queryInvoiceSavedItems()
-                // Titles are kept in the same order as savedPayStubItems, so an index from indexOf
+                val savedItems = dbHandler.queryInvoiceSavedItems()
+                // Titles are kept in the same order as savedItems, so an index from indexOf
                 // picks the matching saved item. With duplicate titles, the first one wins.
-                val savedPayStubItemsString = savedPayStubItems.map { it.title }
+                val savedItemTitles = savedItems.map { it.title }
                 val autoCompleteList = ArrayList<String>()
 
-                for(i in savedPayStubItemsString){
-                    autoCompleteList.add(i)
+                for(title in savedItemTitles){
+                    autoCompleteList.add(title)
                 }
 
                 fieldName.setAdapter(ArrayAdapter(itemView.context,android.R.layout.simple_list_item_1,autoCompleteList))
@@ -1291,12 +1290,12 @@ class RecyclerAdaptors {
                 })
                 fieldName.onItemClickListener = object : AdapterView.OnItemClickListener {
                     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                        // position counts rows in the filtered dropdown, not in savedPayStubItems,
+                        // position counts rows in the filtered dropdown, not in savedItems,
                         // so the saved item is found by its title instead.
                         val selectedTitle = parent?.getItemAtPosition(position) as? String ?: return
-                        val index = savedPayStubItemsString.indexOf(selectedTitle)
+                        val index = savedItemTitles.indexOf(selectedTitle)
                         if (index < 0) return
-                        val savedItem = savedPayStubItems[index]
+                        val savedItem = savedItems[index]
                         currentItem.title = savedItem.title
                         currentItem.rate = savedItem.rate
                         // The rate is already stored above, and while the rate field is not being
@@ -1359,8 +1358,8 @@ class RecyclerAdaptors {
         }
 
         override fun onBindViewHolder(p0: ViewHolder, p1: Int) {
-            val ff = list[p1]
-            p0.bindItems(ff)
+            val item = list[p1]
+            p0.bindItems(item)
         }
 
         override fun getItemCount(): Int = list.size
@@ -1402,10 +1401,10 @@ class RecyclerAdaptors {
         }
 
         fun deleteItem(index: Int) {
-            val d = Dialogs()
+            val dialogs = Dialogs()
             // On cancel the rows are only redrawn. On confirm the database record is deleted
             // before list.removeAt, because it is looked up through list[index].
-            d.showOptionsBtn(mContext, mContext.getString(R.string.alert_title), mContext.getString(R.string.alert_remove), { notifyDataSetChanged()}){
+            dialogs.showOptionsBtn(mContext, mContext.getString(R.string.alert_title), mContext.getString(R.string.alert_remove), { notifyDataSetChanged()}){
                 val db = DatabaseHandler(mContext)
                 db.deleteInvoiceSavedItem(list[index])
                 list.removeAt(index)
@@ -1433,8 +1432,8 @@ class RecyclerAdaptors {
         }
 
         override fun onBindViewHolder(p0: ViewHolder, p1: Int) {
-            val ff = list[p1]
-            p0.bindItems(ff)
+            val item = list[p1]
+            p0.bindItems(item)
         }
 
         override fun getItemCount(): Int = list.size
@@ -1555,8 +1554,8 @@ class RecyclerAdaptors {
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            val Item = list[position]
-            holder.bindItems(Item)
+            val item = list[position]
+            holder.bindItems(item)
         }
 
         override fun getItemCount(): Int {
@@ -1669,8 +1668,8 @@ class RecyclerAdaptors {
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            val Item = list[position]
-            holder.bindItems(Item)
+            val item = list[position]
+            holder.bindItems(item)
         }
 
         override fun getItemCount(): Int {
@@ -1786,8 +1785,8 @@ class RecyclerAdaptors {
         }
 
         override fun onBindViewHolder(holder: InvoiceImageRecyclerAdaptor.ViewHolder, position: Int) {
-            val Item = list[position]
-            holder.bindItems(Item)
+            val item = list[position]
+            holder.bindItems(item)
         }
 
         override fun getItemCount(): Int {
@@ -1879,17 +1878,17 @@ class RecyclerAdaptors {
 
             fun bindItems(item: Contact) {
 
-                val txtv = itemView.findViewById(R.id.contact_item_name) as TextView
-                txtv.text = item!!.contactName
+                val nameView = itemView.findViewById(R.id.contact_item_name) as TextView
+                nameView.text = item.contactName
 
-                val txtv1 = itemView.findViewById(R.id.contact_item_initial) as TextView
+                val initialView = itemView.findViewById(R.id.contact_item_initial) as TextView
 
                 // resourceNo is used directly as a drawable resource id for the initial's
                 // background.
-                txtv1!!.setBackgroundResource(item.resourceNo)
+                initialView.setBackgroundResource(item.resourceNo)
                 // Shows the uppercased first character of the name, for example "ann" gives "A".
                 // An empty name leaves the initial blank.
-                txtv1.text = if (item!!.contactName.isNotEmpty()) item!!.contactName[0].toString()
+                initialView.text = if (item.contactName.isNotEmpty()) item.contactName[0].toString()
                     .uppercase() else ""
                 itemView.setOnClickListener{
                     adaptor.itemSelectAction.invoke(item)
@@ -1958,13 +1957,13 @@ class RecyclerAdaptors {
 
             fun bindItems(item: CustomerContact) {
 
-                val txtv = itemView.findViewById(R.id.contact_item_name) as TextView
-                txtv.text = item!!.contactName
+                val nameView = itemView.findViewById(R.id.contact_item_name) as TextView
+                nameView.text = item.contactName
 
-                val txtv1 = itemView.findViewById(R.id.contact_item_initial) as TextView
+                val initialView = itemView.findViewById(R.id.contact_item_initial) as TextView
 
-                txtv1!!.setBackgroundResource(item.resourceNo)
-                txtv1.text = if (item!!.contactName.isNotEmpty()) item!!.contactName[0].toString().uppercase() else ""
+                initialView.setBackgroundResource(item.resourceNo)
+                initialView.text = if (item.contactName.isNotEmpty()) item.contactName[0].toString().uppercase() else ""
 
                 itemView.setOnClickListener{
                     adaptor.itemSelectAction.invoke(item)
@@ -2049,10 +2048,10 @@ class RecyclerAdaptors {
 
             fun bindItems(item: PayStubSavedItem) {
 
-                val txtv = itemView.findViewById(R.id.list_item_description) as TextView
-                txtv.text = item!!.description
+                val descriptionView = itemView.findViewById(R.id.list_item_description) as TextView
+                descriptionView.text = item.description
 
-                val txtv1 = itemView.findViewById(R.id.item_value) as TextView
+                val valueView = itemView.findViewById(R.id.item_value) as TextView
                 val ivItemSelect=itemView.findViewById<ImageView>(R.id.item_checkmark)
 
                 // The tick is looked up by row position, not by item, so it follows whatever item
@@ -2067,9 +2066,9 @@ class RecyclerAdaptors {
                 )
 
                 // Types 3 and 4 are shown as a percentage, all others as an amount
-                txtv1.text =
+                valueView.text =
                     if (item.type!= 4 && item.type!= 3)
-                        item!!.rate.toFormatStringWithCurrency(itemView.context)
+                        item.rate.toFormatStringWithCurrency(itemView.context)
                     else
                         item.rate.toFormatString(itemView.context,"%")
 
@@ -2164,8 +2163,8 @@ class RecyclerAdaptors {
             return ViewHolder(view, this, viewType)
         }
         override fun onBindViewHolder(holder:ViewHolder, position: Int) {
-            val ci: CompanyProfileLine = list[position]
-            holder.bindItems(ci)
+            val item: CompanyProfileLine = list[position]
+            holder.bindItems(item)
         }
         override fun getItemViewType(position: Int): Int {
             // The entry's type number picks the layout here and, through the holder, the hint and
