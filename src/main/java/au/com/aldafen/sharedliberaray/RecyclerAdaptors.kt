@@ -1475,14 +1475,14 @@ class RecyclerAdaptors {
                     // Types 0 to 7 also save the flag to settings. Any other type changes only the
                     // in-memory item.
                     when(item.type){
-                        0 -> SettingsModel(itemView.context).showSubtotal = item.visible
-                        1 -> SettingsModel(itemView.context).showDiscount = item.visible
-                        2 -> SettingsModel(itemView.context).showShipping = item.visible
-                        3 -> SettingsModel(itemView.context).showTotal = item.visible
-                        4 -> SettingsModel(itemView.context).showBalanceDue = item.visible
-                        5 -> SettingsModel(itemView.context).showPaid = item.visible
-                        6 -> SettingsModel(itemView.context).showTax1 = item.visible
-                        7 -> SettingsModel(itemView.context).showTax2 = item.visible
+                        FiguresType.Subtotal.type -> SettingsModel(itemView.context).showSubtotal = item.visible
+                        FiguresType.Discount.type -> SettingsModel(itemView.context).showDiscount = item.visible
+                        FiguresType.Shipping.type -> SettingsModel(itemView.context).showShipping = item.visible
+                        FiguresType.Total.type -> SettingsModel(itemView.context).showTotal = item.visible
+                        FiguresType.BalanceDue.type -> SettingsModel(itemView.context).showBalanceDue = item.visible
+                        FiguresType.PaidAmount.type -> SettingsModel(itemView.context).showPaid = item.visible
+                        FiguresType.Tax1.type -> SettingsModel(itemView.context).showTax1 = item.visible
+                        FiguresType.Tax2.type -> SettingsModel(itemView.context).showTax2 = item.visible
                     }
 
                     checkMark.setImageResource(if(item.visible) R.drawable.check_mark else R.drawable.emptycircle)
@@ -2158,7 +2158,7 @@ class RecyclerAdaptors {
         //view type is the view type of this new View
         override fun onCreateViewHolder(parent:ViewGroup, viewType:Int):ViewHolder{
             // Type 1 gets the image layout. Every other type shares the text layout.
-            var view = if(viewType == 1) LayoutInflater.from(parent.context).inflate(R.layout.profile_image_layout,parent,false)
+            var view = if(viewType == ProfileEntryType.LOGO.type) LayoutInflater.from(parent.context).inflate(R.layout.profile_image_layout,parent,false)
                         else LayoutInflater.from(parent.context).inflate(R.layout.profile_text_layout,parent,false)
             return ViewHolder(view, this, viewType)
         }
@@ -2213,7 +2213,7 @@ class RecyclerAdaptors {
             fun bindItems(item: CompanyProfileLine){
                 // Exactly one of the logo and its placeholder text is visible, depending on
                 // hasImage.
-                if(type == 1) {
+                if(type == ProfileEntryType.LOGO.type) {
                     val imageText = itemView.findViewById(R.id.profile_logo_text) as TextView
                     val imageView = itemView.findViewById(R.id.profile_logo) as ImageView
                     imageView.visibility = if(item.hasImage) View.VISIBLE else View.GONE
@@ -2239,17 +2239,17 @@ class RecyclerAdaptors {
                     editText.addTextChangedListener(textWatcher)
                     // Types 2 to 6 get specific hints. Any other type gets the generic text hint.
                     editText.hint = when(type){
-                        2 -> itemView.context.getString(R.string.contacts_name)
-                        3 -> itemView.context.getString(R.string.company_profile_Address1)
-                        4 -> itemView.context.getString(R.string.company_profile_Address2)
-                        5 -> itemView.context.getString(R.string.contacts_email)
-                        6-> itemView.context.getString(R.string.contacts_phone)
+                        ProfileEntryType.NAME.type -> itemView.context.getString(R.string.contacts_name)
+                        ProfileEntryType.ADDRESS1.type -> itemView.context.getString(R.string.company_profile_Address1)
+                        ProfileEntryType.ADDRESS2.type -> itemView.context.getString(R.string.company_profile_Address2)
+                        ProfileEntryType.EMAIL.type -> itemView.context.getString(R.string.contacts_email)
+                        ProfileEntryType.PHONE.type-> itemView.context.getString(R.string.contacts_phone)
                         else ->itemView.context.getString(R.string.company_profile_text)
                     }
-                    // 5 is email and 6 is phone. Everything else capitalises sentences.
+                    // Email and phone get their own input types; the rest capitalise sentences.
                     editText.inputType = when(type){
-                        5 -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-                        6 -> InputType.TYPE_CLASS_PHONE
+                        ProfileEntryType.EMAIL.type -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                        ProfileEntryType.PHONE.type -> InputType.TYPE_CLASS_PHONE
                         else -> InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                     }
 
