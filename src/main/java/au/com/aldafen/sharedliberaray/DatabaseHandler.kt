@@ -767,9 +767,9 @@ class DatabaseHandler(val context: Context) : SQLiteOpenHelper(context, DATABASE
         return result
     }
 
-    fun deleteItemsYTD(contact: DataTypes.ItemsYTD): Int{
+    fun deleteItemsYTD(item: DataTypes.ItemsYTD): Int{
         val db = this.writableDatabase
-        val result = db.delete(tableItemsYTD, "$keyID=${contact.id}", null)
+        val result = db.delete(tableItemsYTD, "$keyID=${item.id}", null)
         db.close()
         return result
     }
