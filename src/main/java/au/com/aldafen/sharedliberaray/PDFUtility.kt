@@ -51,11 +51,11 @@ class PDFUtility(val context: Context) {
      * makeColor takes RGB components in the range 0..1. GREEN is used only for its device RGB
      * colour space, so 180/255, about 0.706 per channel, gives a mid grey.
      */
-    private val bColor = Color.makeColor(ColorConstants.GREEN.colorSpace, floatArrayOf(180f / 255f, 180f / 255f, 180f / 255f))
+    private val ruleColor = Color.makeColor(ColorConstants.GREEN.colorSpace, floatArrayOf(180f / 255f, 180f / 255f, 180f / 255f))
     /**
      * A 1pt grey rule, drawn under the receipt item table and the invoice item table.
      */
-    private val solidColor = SolidBorder(bColor, 1f)
+    private val ruleBorder = SolidBorder(ruleColor, 1f)
     private var logoHeight = SettingsModel(context).logoHeight
     private var headerAlign = SettingsModel(context).headerAlign
     private var itemsAlign = SettingsModel(context).itemsAlign
@@ -257,7 +257,7 @@ class PDFUtility(val context: Context) {
      */
     private fun getEmployeeDataTable(employeeId: Int): Table {
         val table = Table(1).useAllAvailableWidth()
-        val connect = DatabaseHandler(context).selectContact(employeeId)
+        val contact = DatabaseHandler(context).selectContact(employeeId)
         val cell = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cell.setBackgroundColor(getColor())
         val payTitle = Paragraph(context.getString(R.string.pay_employee))
@@ -274,10 +274,10 @@ class PDFUtility(val context: Context) {
         cell.setPaddingBottom(2f)
 
         table.addCell(cell)
-        if (connect != null) {
+        if (contact != null) {
             val cellCompanyName = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val employeeName = Paragraph(connect.contactName)
+            val employeeName = Paragraph(contact.contactName)
             employeeName.setFontSize(10f)
             val fontRegular = PdfFontFactory.createFont("Helvetica")
             employeeName.setFont(fontRegular).setFont(fontRegular)
@@ -292,7 +292,7 @@ class PDFUtility(val context: Context) {
 
             val cellEmployeeAddress = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val employeeAddress = Paragraph(connect.address)
+            val employeeAddress = Paragraph(contact.address)
             employeeAddress.setFontSize(10f)
             val fontAddress = PdfFontFactory.createFont("Helvetica")
             employeeAddress.setFont(fontAddress).setFont(fontAddress)
@@ -307,7 +307,7 @@ class PDFUtility(val context: Context) {
 
             val cellEmail = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val email = Paragraph(connect.email)
+            val email = Paragraph(contact.email)
             email.setFontSize(10f)
             val fontEmail = PdfFontFactory.createFont("Helvetica")
             email.setFont(fontEmail).setFont(fontEmail)
@@ -322,7 +322,7 @@ class PDFUtility(val context: Context) {
 
             val cellPhone = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val phone = Paragraph(connect.phone)
+            val phone = Paragraph(contact.phone)
             phone.setFontSize(10f)
             val fontPhone = PdfFontFactory.createFont("Helvetica")
             phone.setFont(fontPhone).setFont(fontPhone)
@@ -337,7 +337,7 @@ class PDFUtility(val context: Context) {
 
             val cellSSN = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val ssn = Paragraph(connect.employeeSSNo)
+            val ssn = Paragraph(contact.employeeSSNo)
             ssn.setFontSize(10f)
             val fontSsn = PdfFontFactory.createFont("Helvetica")
             ssn.setFont(fontSsn).setFont(fontSsn)
@@ -360,7 +360,7 @@ class PDFUtility(val context: Context) {
         // heading.
         if(customerId == 0) return table
 
-        val connect = DatabaseHandler(context).selectCustomerContact(customerId)
+        val contact = DatabaseHandler(context).selectCustomerContact(customerId)
         val cell = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cell.setBackgroundColor(getColor())
         val payTitle = Paragraph(SettingsModel(context).billingAddress)
@@ -377,10 +377,10 @@ class PDFUtility(val context: Context) {
         cell.setPaddingBottom(2f)
 
         table.addCell(cell)
-        if (connect != null) {
+        if (contact != null) {
             val cellCompanyName = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val employeeName = Paragraph(connect.contactName)
+            val employeeName = Paragraph(contact.contactName)
             employeeName.setFontSize(10f)
             val fontRegular = PdfFontFactory.createFont("Helvetica")
             employeeName.setFont(fontRegular).setFont(fontRegular)
@@ -392,7 +392,7 @@ class PDFUtility(val context: Context) {
             cellCompanyName.setMarginBottom(0f)
             cellCompanyName.setPaddingBottom(0f)
             table.addCell(cellCompanyName)
-            val billingAddress = connect.billingAddress
+            val billingAddress = contact.billingAddress
             if(billingAddress.isNotEmpty()){
                 // Address lines are stored joined by "!" and only the first two parts are printed.
                 // split always returns at least one element, so the first line prints whenever the
@@ -432,10 +432,10 @@ class PDFUtility(val context: Context) {
                 }
             }
             // Email and phone rows are skipped when empty.
-            if(connect.email.isNotEmpty()) {
+            if(contact.email.isNotEmpty()) {
                 val cellEmail = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                val email = Paragraph(connect.email)
+                val email = Paragraph(contact.email)
                 email.setFontSize(10f)
                 val fontLine = PdfFontFactory.createFont("Helvetica")
                 email.setFont(fontLine).setFont(fontLine)
@@ -448,10 +448,10 @@ class PDFUtility(val context: Context) {
                 cellEmail.setPaddingBottom(0f)
                 table.addCell(cellEmail)
             }
-            if(connect.phone.isNotEmpty()) {
+            if(contact.phone.isNotEmpty()) {
                 val cellPhone = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                val phone = Paragraph(connect.phone)
+                val phone = Paragraph(contact.phone)
                 phone.setFontSize(10f)
                 val fontLine = PdfFontFactory.createFont("Helvetica")
                 phone.setFont(fontLine).setFont(fontLine)
@@ -476,9 +476,9 @@ class PDFUtility(val context: Context) {
         // same as billing.
         if(customerId == 0 || SettingsModel(context).shippingAddress.isEmpty()) return table
 
-        val connect = DatabaseHandler(context).selectCustomerContact(customerId)
-        if (connect != null) {
-            if(connect.shippingAddress.isEmpty() && !connect.shippingSameAsBilling){
+        val contact = DatabaseHandler(context).selectCustomerContact(customerId)
+        if (contact != null) {
+            if(contact.shippingAddress.isEmpty() && !contact.shippingSameAsBilling){
                 return table
             }
             val cell = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
@@ -499,7 +499,7 @@ class PDFUtility(val context: Context) {
             table.addCell(cell)
             val cellCompanyName = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val employeeName = Paragraph(connect.contactName)
+            val employeeName = Paragraph(contact.contactName)
             employeeName.setFontSize(10f)
             val fontRegular = PdfFontFactory.createFont("Helvetica")
             employeeName.setFont(fontRegular).setFont(fontRegular)
@@ -512,10 +512,8 @@ class PDFUtility(val context: Context) {
             cellCompanyName.setPaddingBottom(0f)
             table.addCell(cellCompanyName)
 
-            val billingAddress = connect.billingAddress
-            val connectShippingAddress = connect.shippingAddress
             // shippingSameAsBilling prints the billing address under the shipping heading.
-            val shipping = if(connect.shippingSameAsBilling) billingAddress else connectShippingAddress
+            val shipping = if(contact.shippingSameAsBilling) contact.billingAddress else contact.shippingAddress
             if(shipping.isNotEmpty()){
                 val split = shipping.split("!")
                 if(split.isNotEmpty()) {
@@ -551,10 +549,10 @@ class PDFUtility(val context: Context) {
                     table.addCell(cellEmployeeAddress)
                 }
             }
-            if(connect.email.isNotEmpty()) {
+            if(contact.email.isNotEmpty()) {
                 val cellEmail = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                val email = Paragraph(connect.email)
+                val email = Paragraph(contact.email)
                 email.setFontSize(10f)
                 val fontLine = PdfFontFactory.createFont("Helvetica")
                 email.setFont(fontLine).setFont(fontLine)
@@ -567,10 +565,10 @@ class PDFUtility(val context: Context) {
                 cellEmail.setPaddingBottom(0f)
                 table.addCell(cellEmail)
             }
-            if(connect.phone.isNotEmpty()) {
+            if(contact.phone.isNotEmpty()) {
                 val cellPhone = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                val phone = Paragraph(connect.phone)
+                val phone = Paragraph(contact.phone)
                 phone.setFontSize(10f)
                 val fontLine = PdfFontFactory.createFont("Helvetica")
                 phone.setFont(fontLine).setFont(fontLine)
@@ -1008,7 +1006,7 @@ class PDFUtility(val context: Context) {
 
         val cellDeductions = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cellDeductions.setBackgroundColor(getColor())
-        val deductions = Paragraph("${paystub.totalDeductionTitle}")
+        val deductions = Paragraph(paystub.totalDeductionTitle)
         deductions.setFontSize(12f)
         deductions.setTextAlignment(TextAlignment.RIGHT)
         deductions.setFont(font)
@@ -1286,9 +1284,9 @@ class PDFUtility(val context: Context) {
 
         // Paid invoices get a middle column for the stamp, so three equal columns, and unpaid
         // invoices get two. The cells added to the header below must match this count.
-        val paperSize = if(invoice.paid) floatArrayOf(200f, 200f, 200f) else floatArrayOf(250f, 250f)
+        val columnWidths = if(invoice.paid) floatArrayOf(200f, 200f, 200f) else floatArrayOf(250f, 250f)
 
-        val header = Table(paperSize).useAllAvailableWidth()
+        val header = Table(columnWidths).useAllAvailableWidth()
 
         val leftHeader = Cell(1, 1).setBorder(Border.NO_BORDER).setVerticalAlignment(VerticalAlignment.TOP)
 
@@ -1589,8 +1587,7 @@ class PDFUtility(val context: Context) {
                 // Detail types already shown in the combined date line are left out here.
                 val cellDetail = Cell(1, 1).setBorder(Border.NO_BORDER).setHorizontalAlignment(getAlignment(headerAlign))
 
-                val it = details.text
-                val itemDetails = Paragraph("${details.title} $it").setTextAlignment(getTextAlignment(headerAlign))
+                val itemDetails = Paragraph("${details.title} ${details.text}").setTextAlignment(getTextAlignment(headerAlign))
                 itemDetails.setFontSize(fontSize)
                 itemDetails.setFont(fontUsed)
                 itemDetails.setMarginTop(0f)
@@ -1608,14 +1605,14 @@ class PDFUtility(val context: Context) {
 
         //Bill to title
         if (invoice.customer != "") {
-            val connect = DatabaseHandler(context).selectCustomerContact(invoice.customerId)
-            if (connect != null) {
+            val contact = DatabaseHandler(context).selectCustomerContact(invoice.customerId)
+            if (contact != null) {
                 val cellCompanyName = Cell(1, 1).setBorder(Border.NO_BORDER)
                 // The "To:" line appends phone, email and billing address only when each is
                 // non-empty. The billing address keeps its "!" separators.
                 val companyName =
                     Paragraph(
-                        "To: ${connect.contactName}${if (connect.phone.isNotEmpty()) ", ${connect.phone}" else ""}${if (connect.email.isNotEmpty()) ", ${connect.email}" else ""}${if (connect.billingAddress.isNotEmpty()) ", ${connect.billingAddress}" else ""}"
+                        "To: ${contact.contactName}${if (contact.phone.isNotEmpty()) ", ${contact.phone}" else ""}${if (contact.email.isNotEmpty()) ", ${contact.email}" else ""}${if (contact.billingAddress.isNotEmpty()) ", ${contact.billingAddress}" else ""}"
                     )
                 companyName.setFontSize(fontSize)
                 companyName.setFont(fontUsed)
@@ -1716,9 +1713,9 @@ class PDFUtility(val context: Context) {
 
             val cellDescriptionText = Cell(1, 1).setBorder(Border.NO_BORDER)
             if(isArabic(it.title)) {
-                val miracleFont = Paragraph(it.title).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFontPath(context, 10)).setFontSize(fontSize).setFontScript(
+                val arabicText = Paragraph(it.title).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFontPath(context, 10)).setFontSize(fontSize).setFontScript(
                     Character.UnicodeScript.ARABIC).setTextAlignment(getTextAlignment(itemsAlign)).setMarginTop(0f).setMarginBottom(0f).setPadding(0f).setMultipliedLeading(1f)
-                cellDescriptionText.add(miracleFont)
+                cellDescriptionText.add(arabicText)
             }else {
                 val descriptionText = Paragraph(it.title).setTextAlignment(getTextAlignment(itemsAlign))
                 descriptionText.setFontSize(fontSize)
@@ -1761,7 +1758,7 @@ class PDFUtility(val context: Context) {
             table.addCell(cellEmpty2)
         }
 
-        val cellEmpty4 = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER).setBorderTop(Border.NO_BORDER).setBorderBottom(solidColor)
+        val cellEmpty4 = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER).setBorderTop(Border.NO_BORDER).setBorderBottom(ruleBorder)
         cellEmpty4.setHeight(8f)
         table.addCell(cellEmpty4)
 
@@ -1850,30 +1847,30 @@ class PDFUtility(val context: Context) {
 
         val footerCell = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-        // bottom is the height still free in the current layout area after the items, figures and
+        // remainingHeight is the height still free in the current layout area after the items, figures and
         // comments were added, so it depends on everything added to the document before this
         // point.
-        val bottom = document.renderer.currentArea.bBox.height
-        // pos estimates the footer block from the heights set explicitly on the footer, promo and
-        // social tables, plus 20pt of slack. Example: fontSize 8 gives a 17pt footer, so pos
+        val remainingHeight = document.renderer.currentArea.bBox.height
+        // footerBlockHeight estimates the footer block from the heights set explicitly on the footer, promo and
+        // social tables, plus 20pt of slack. Example: fontSize 8 gives a 17pt footer, so footerBlockHeight
         // starts at 37.
-        var pos = footerTable.height.value + 20
+        var footerBlockHeight = footerTable.height.value + 20
 
         // On receipts commentsTitle carries the promo link id list and tax2Title the social link
         // id list. Each block is counted and added only when its list is non-empty, and these
         // checks must match the ones inside getReceiptPromoLinks and getReceiptSnsLinks.
         if(invoice.commentsTitle.isNotEmpty())
-            pos += promoTable.height.value
+            footerBlockHeight += promoTable.height.value
         if(invoice.tax2Title.isNotEmpty())
-            pos += snsTable.height.value
+            footerBlockHeight += snsTable.height.value
 
 
         // pin the footer to the page bottom when it fits in the remaining space
-        if (pos < bottom) {
+        if (footerBlockHeight < remainingHeight) {
             // The wrapper cell and table get the whole remaining height with bottom alignment,
             // which pushes the links and footer down to the bottom margin of the current page.
-            footerCell.setHeight(bottom)
-            table.setHeight(bottom)
+            footerCell.setHeight(remainingHeight)
+            table.setHeight(remainingHeight)
             footerCell.setVerticalAlignment(VerticalAlignment.BOTTOM)
 
             if(invoice.commentsTitle.isNotEmpty())
@@ -1963,9 +1960,9 @@ class PDFUtility(val context: Context) {
         if (invoice.comments.isNotEmpty()) {
             val cellComments = Cell(1, 1).setBorder(Border.NO_BORDER)
             if(isArabic(invoice.comments)) {
-                val miracleFont = Paragraph(invoice.comments).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFontPath(context, 10)).setFontSize(fontSize).setFontScript(
+                val arabicText = Paragraph(invoice.comments).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFontPath(context, 10)).setFontSize(fontSize).setFontScript(
                     Character.UnicodeScript.ARABIC).setTextAlignment(getTextAlignment(itemsAlign))
-                cellComments.add(miracleFont)
+                cellComments.add(arabicText)
             }else {
                 val comments = Paragraph(invoice.comments).setTextAlignment(TextAlignment.CENTER)
                 comments.setFontSize(fontSize)
@@ -1989,9 +1986,9 @@ class PDFUtility(val context: Context) {
             val cellComments = Cell(1, 1).setBorder(Border.NO_BORDER)
             if(isArabic(invoice.signatureTitle)) {
                 lines = 30f
-                val miracleFont = Paragraph(invoice.signatureTitle).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFontPath(context, 10)).setFontSize(fontSize).setFontScript(
+                val arabicText = Paragraph(invoice.signatureTitle).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFontPath(context, 10)).setFontSize(fontSize).setFontScript(
                     Character.UnicodeScript.ARABIC).setTextAlignment(getTextAlignment(itemsAlign))
-                cellComments.add(miracleFont)
+                cellComments.add(arabicText)
             }else {
                 val comments = Paragraph(invoice.signatureTitle).setTextAlignment(TextAlignment.CENTER)
                 comments.setFontSize(fontSize)
@@ -2157,7 +2154,7 @@ class PDFUtility(val context: Context) {
         return table
     }
 
-    private fun getItems(paystub: DataTypes.Invoice): Table {
+    private fun getItems(invoice: DataTypes.Invoice): Table {
         // An 18-column grid: title spans 5, description 10, and rate, quantity and amount take one
         // each, so every row must span 18.
         val table = Table(18).useAllAvailableWidth()
@@ -2256,7 +2253,7 @@ class PDFUtility(val context: Context) {
 
         table.addCell(cellAmount)
 
-        paystub.items.forEach {
+        invoice.items.forEach {
             val cellHours = Cell(1, 5).setBorder(Border.NO_BORDER)
             val hoursText = Paragraph(it.title)
             hoursText.setFontSize(12f)
@@ -2345,14 +2342,14 @@ class PDFUtility(val context: Context) {
         }
 
         // Pads to ten rows of 12pt. With ten or more items nothing is added.
-        for (i in 0 until 10 - paystub.items.size) {
+        for (i in 0 until 10 - invoice.items.size) {
             val cellEmpty = Cell(1, 18).setBorder(Border.NO_BORDER)
             cellEmpty.setHeight(12f)
             table.addCell(cellEmpty)
         }
 
         // The full-width last row carries only a bottom rule, which closes the item list.
-        val cellEmpty2 = Cell(1, 18).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER).setBorderTop(Border.NO_BORDER).setBorderBottom(solidColor)
+        val cellEmpty2 = Cell(1, 18).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER).setBorderTop(Border.NO_BORDER).setBorderBottom(ruleBorder)
         cellEmpty2.setHeight(12f)
         table.addCell(cellEmpty2)
 
@@ -2432,12 +2429,12 @@ class PDFUtility(val context: Context) {
         return if(invoice.commentsTitle.isNotEmpty()){
             // Ids are separated by "*" and parsed with tryInt. An id with no stored link, or whose
             // icon cannot be decoded, adds no row.
-            val promoTable = invoice.commentsTitle.split("*").map { it.tryInt() }
+            val promoIds = invoice.commentsTitle.split("*").map { it.tryInt() }
             val table = Table(2).setHorizontalAlignment(HorizontalAlignment.CENTER)
-            var count = 0f
-            promoTable.forEach {
-                val links = DatabaseHandler(context).selectSNSLink(it)
-                val icon = links?.name
+            var tableHeight = 0f
+            promoIds.forEach {
+                val snsLink = DatabaseHandler(context).selectSNSLink(it)
+                val icon = snsLink?.name
                 val cellImage = Cell(1, 1).setBorder(Border.NO_BORDER)
                 val cellText = Cell(1, 1).setBorder(Border.NO_BORDER)
                 var bitmap : Bitmap? = null
@@ -2445,9 +2442,9 @@ class PDFUtility(val context: Context) {
                     bitmap = BitmapFactory.decodeResource(context.resources, icon)
                 // icon 0 means a custom photo stored with the link
                 if(icon == 0)
-                    // icon comes from links?.name, so icon equal to 0 implies links is non-null
+                    // icon comes from snsLink?.name, so icon equal to 0 implies snsLink is non-null
                     // and the !! cannot fail here.
-                    bitmap = DbBitmapUtility.getImage(links!!.photoEncoded)
+                    bitmap = DbBitmapUtility.getImage(snsLink!!.photoEncoded)
                 val stream = ByteArrayOutputStream()
                 if(bitmap != null) {
                     // The quality argument is ignored for PNG, which is lossless.
@@ -2465,8 +2462,8 @@ class PDFUtility(val context: Context) {
                         val ratio = logo.imageHeight / logo.imageWidth
                         logo.setAutoScale(true).setWidth(20f).setHeight(ratio * 20f).setHorizontalAlignment(HorizontalAlignment.CENTER).setTextAlignment(TextAlignment.CENTER)
                         cellImage.add(logo)
-                        if(links != null) {
-                            val paragraph = Paragraph(links.description).setFont(fontRegular).setFontSize(fontSize).setVerticalAlignment(VerticalAlignment.MIDDLE)
+                        if(snsLink != null) {
+                            val paragraph = Paragraph(snsLink.description).setFont(fontRegular).setFontSize(fontSize).setVerticalAlignment(VerticalAlignment.MIDDLE)
                             cellText.add(paragraph)
                         }
                         // The text cell is at least 15pt tall so a line of text fits beside a
@@ -2475,18 +2472,18 @@ class PDFUtility(val context: Context) {
                         val textHeight = if(ratio * 20f < 15f) 15f else ratio * 20f
                         cellText.setMarginTop(4f).setMarginBottom(0f).setVerticalAlignment(VerticalAlignment.MIDDLE).setHeight(textHeight)
 
-                        if(links != null) {
-                            if(!links.link.contains("https://") && !links.link.contains("http://"))
-                                links.link = "http://"+links.link
+                        if(snsLink != null) {
+                            if(!snsLink.link.contains("https://") && !snsLink.link.contains("http://"))
+                                snsLink.link = "http://"+snsLink.link
 
                             cellImage.setAction(
                                 PdfAction.createURI(
-                                    links.link
+                                    snsLink.link
                                 )
                             )
                             cellText.setAction(
                                 PdfAction.createURI(
-                                    links.link
+                                    snsLink.link
                                 )
                             )
                         }
@@ -2496,11 +2493,11 @@ class PDFUtility(val context: Context) {
                         // The table has two columns, so each link adds one row. The total sums row
                         // height plus the 4pt top margin and becomes the table height used by the
                         // footer estimate.
-                        count += textHeight + 4f
+                        tableHeight += textHeight + 4f
                     }
                 }
             }
-            table.setHeight(count)
+            table.setHeight(tableHeight)
             table
         }else {
             Table(1).useAllAvailableWidth()
@@ -2510,20 +2507,20 @@ class PDFUtility(val context: Context) {
     private fun getReceiptSnsLinks(invoice: DataTypes.Invoice): Table {
 
         if(invoice.tax2Title.isNotEmpty()){
-            val snsTable = invoice.tax2Title.split("*").map { it.tryInt() }
+            val snsIds = invoice.tax2Title.split("*").map { it.tryInt() }
             // One column per id, so all icons sit side by side in a single row.
-            val table = Table(snsTable.size).setHorizontalAlignment(HorizontalAlignment.CENTER)
-            var count = 0f
-            snsTable.forEach {
-                val links = DatabaseHandler(context).selectSNSLink(it)
-                val icon = links?.name
+            val table = Table(snsIds.size).setHorizontalAlignment(HorizontalAlignment.CENTER)
+            var tableHeight = 0f
+            snsIds.forEach {
+                val snsLink = DatabaseHandler(context).selectSNSLink(it)
+                val icon = snsLink?.name
                 val cellImage = Cell(1, 1).setBorder(Border.NO_BORDER)
                 var bitmap : Bitmap? = null
                 if(icon != null)
                     bitmap = BitmapFactory.decodeResource(context.resources, icon)
                 // icon 0 means a custom photo stored with the link
                 if(icon == 0)
-                    bitmap = DbBitmapUtility.getImage(links!!.photoEncoded)
+                    bitmap = DbBitmapUtility.getImage(snsLink!!.photoEncoded)
                 val stream = ByteArrayOutputStream()
                 if(bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
@@ -2538,12 +2535,12 @@ class PDFUtility(val context: Context) {
                         val ratio = logo.imageHeight / logo.imageWidth
                         logo.setAutoScale(true).setWidth(20f).setHeight(ratio * 20f).setHorizontalAlignment(HorizontalAlignment.CENTER).setTextAlignment(TextAlignment.CENTER)
                         cellImage.add(logo)
-                        if(links != null) {
-                            if(!links.link.contains("https://") && !links.link.contains("http://"))
-                                links.link = "http://"+links.link
+                        if(snsLink != null) {
+                            if(!snsLink.link.contains("https://") && !snsLink.link.contains("http://"))
+                                snsLink.link = "http://"+snsLink.link
                             cellImage.setAction(
                                 PdfAction.createURI(
-                                    links.link
+                                    snsLink.link
                                 )
                             )
                         }
@@ -2551,11 +2548,11 @@ class PDFUtility(val context: Context) {
                         table.addCell(cellImage)
                         // Because the icons share one row, the height is the tallest icon plus its
                         // 4pt top margin rather than a sum.
-                        count = max(count, ratio * 20f + 4f)
+                        tableHeight = max(tableHeight, ratio * 20f + 4f)
                     }
                 }
             }
-            table.setHeight(count)
+            table.setHeight(tableHeight)
             return table
         }
         return Table(1).useAllAvailableWidth()
