@@ -275,7 +275,7 @@ class PDFUtility(val context: Context) {
 
         table.addCell(cell)
         if (contact != null) {
-            val cellCompanyName = Cell(1, 1).setBorder(Border.NO_BORDER)
+            val cellEmployeeName = Cell(1, 1).setBorder(Border.NO_BORDER)
 
             val employeeName = Paragraph(contact.contactName)
             employeeName.setFontSize(10f)
@@ -284,11 +284,11 @@ class PDFUtility(val context: Context) {
             employeeName.setMarginTop(0f)
             employeeName.setMarginBottom(0f)
             employeeName.setMultipliedLeading(1f)
-            cellCompanyName.add(employeeName)
-            cellCompanyName.setMarginTop(0f)
-            cellCompanyName.setMarginBottom(0f)
-            cellCompanyName.setPaddingBottom(0f)
-            table.addCell(cellCompanyName)
+            cellEmployeeName.add(employeeName)
+            cellEmployeeName.setMarginTop(0f)
+            cellEmployeeName.setMarginBottom(0f)
+            cellEmployeeName.setPaddingBottom(0f)
+            table.addCell(cellEmployeeName)
 
             val cellEmployeeAddress = Cell(1, 1).setBorder(Border.NO_BORDER)
 
@@ -363,14 +363,14 @@ class PDFUtility(val context: Context) {
         val contact = DatabaseHandler(context).selectCustomerContact(customerId)
         val cell = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cell.setBackgroundColor(getColor())
-        val payTitle = Paragraph(SettingsModel(context).billingAddress)
-        payTitle.setFontSize(12f)
-        payTitle.setFont(PdfFontFactory.createFont("Helvetica-Bold"))
-        payTitle.setMarginTop(0f)
-        payTitle.setMarginBottom(0f)
-        payTitle.setPadding(0f)
-        payTitle.setMultipliedLeading(1f)
-        cell.add(payTitle)
+        val billingTitle = Paragraph(SettingsModel(context).billingAddress)
+        billingTitle.setFontSize(12f)
+        billingTitle.setFont(PdfFontFactory.createFont("Helvetica-Bold"))
+        billingTitle.setMarginTop(0f)
+        billingTitle.setMarginBottom(0f)
+        billingTitle.setPadding(0f)
+        billingTitle.setMultipliedLeading(1f)
+        cell.add(billingTitle)
         cell.setMarginTop(0f)
         cell.setMarginBottom(0f)
         cell.setPaddingTop(2f)
@@ -378,20 +378,20 @@ class PDFUtility(val context: Context) {
 
         table.addCell(cell)
         if (contact != null) {
-            val cellCompanyName = Cell(1, 1).setBorder(Border.NO_BORDER)
+            val cellCustomerName = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val employeeName = Paragraph(contact.contactName)
-            employeeName.setFontSize(10f)
+            val customerName = Paragraph(contact.contactName)
+            customerName.setFontSize(10f)
             val fontRegular = PdfFontFactory.createFont("Helvetica")
-            employeeName.setFont(fontRegular).setFont(fontRegular)
-            employeeName.setMarginTop(0f)
-            employeeName.setMarginBottom(0f)
-            employeeName.setMultipliedLeading(1f)
-            cellCompanyName.add(employeeName)
-            cellCompanyName.setMarginTop(0f)
-            cellCompanyName.setMarginBottom(0f)
-            cellCompanyName.setPaddingBottom(0f)
-            table.addCell(cellCompanyName)
+            customerName.setFont(fontRegular).setFont(fontRegular)
+            customerName.setMarginTop(0f)
+            customerName.setMarginBottom(0f)
+            customerName.setMultipliedLeading(1f)
+            cellCustomerName.add(customerName)
+            cellCustomerName.setMarginTop(0f)
+            cellCustomerName.setMarginBottom(0f)
+            cellCustomerName.setPaddingBottom(0f)
+            table.addCell(cellCustomerName)
             val billingAddress = contact.billingAddress
             if(billingAddress.isNotEmpty()){
                 // Address lines are stored joined by "!" and only the first two parts are printed.
@@ -399,36 +399,36 @@ class PDFUtility(val context: Context) {
                 // address is non-empty.
                 val split = billingAddress.split("!")
                 if(split.isNotEmpty()) {
-                    val cellEmployeeAddress = Cell(1, 1).setBorder(Border.NO_BORDER)
+                    val cellAddressLine = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                    val employeeAddress = Paragraph(split[0])
-                    employeeAddress.setFontSize(10f)
+                    val addressLine = Paragraph(split[0])
+                    addressLine.setFontSize(10f)
                     val fontLine = PdfFontFactory.createFont("Helvetica")
-                    employeeAddress.setFont(fontLine).setFont(fontLine)
-                    employeeAddress.setMarginTop(0f)
-                    employeeAddress.setMarginBottom(0f)
-                    employeeAddress.setMultipliedLeading(1f)
-                    cellEmployeeAddress.add(employeeAddress)
-                    cellEmployeeAddress.setMarginTop(0f)
-                    cellEmployeeAddress.setMarginBottom(0f)
-                    cellEmployeeAddress.setPaddingBottom(0f)
-                    table.addCell(cellEmployeeAddress)
+                    addressLine.setFont(fontLine).setFont(fontLine)
+                    addressLine.setMarginTop(0f)
+                    addressLine.setMarginBottom(0f)
+                    addressLine.setMultipliedLeading(1f)
+                    cellAddressLine.add(addressLine)
+                    cellAddressLine.setMarginTop(0f)
+                    cellAddressLine.setMarginBottom(0f)
+                    cellAddressLine.setPaddingBottom(0f)
+                    table.addCell(cellAddressLine)
                 }
                 if(split.size > 1){
-                    val cellEmployeeAddress = Cell(1, 1).setBorder(Border.NO_BORDER)
+                    val cellAddressLine = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                    val employeeAddress = Paragraph(split[1])
-                    employeeAddress.setFontSize(10f)
+                    val addressLine = Paragraph(split[1])
+                    addressLine.setFontSize(10f)
                     val fontLine = PdfFontFactory.createFont("Helvetica")
-                    employeeAddress.setFont(fontLine).setFont(fontLine)
-                    employeeAddress.setMarginTop(0f)
-                    employeeAddress.setMarginBottom(0f)
-                    employeeAddress.setMultipliedLeading(1f)
-                    cellEmployeeAddress.add(employeeAddress)
-                    cellEmployeeAddress.setMarginTop(0f)
-                    cellEmployeeAddress.setMarginBottom(0f)
-                    cellEmployeeAddress.setPaddingBottom(0f)
-                    table.addCell(cellEmployeeAddress)
+                    addressLine.setFont(fontLine).setFont(fontLine)
+                    addressLine.setMarginTop(0f)
+                    addressLine.setMarginBottom(0f)
+                    addressLine.setMultipliedLeading(1f)
+                    cellAddressLine.add(addressLine)
+                    cellAddressLine.setMarginTop(0f)
+                    cellAddressLine.setMarginBottom(0f)
+                    cellAddressLine.setPaddingBottom(0f)
+                    table.addCell(cellAddressLine)
                 }
             }
             // Email and phone rows are skipped when empty.
@@ -483,70 +483,70 @@ class PDFUtility(val context: Context) {
             }
             val cell = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
             cell.setBackgroundColor(getColor())
-            val payTitle = Paragraph(SettingsModel(context).shippingAddress)
-            payTitle.setFontSize(12f)
-            payTitle.setFont(PdfFontFactory.createFont("Helvetica-Bold"))
-            payTitle.setMarginTop(0f)
-            payTitle.setMarginBottom(0f)
-            payTitle.setPadding(0f)
-            payTitle.setMultipliedLeading(1f)
-            cell.add(payTitle)
+            val shippingTitle = Paragraph(SettingsModel(context).shippingAddress)
+            shippingTitle.setFontSize(12f)
+            shippingTitle.setFont(PdfFontFactory.createFont("Helvetica-Bold"))
+            shippingTitle.setMarginTop(0f)
+            shippingTitle.setMarginBottom(0f)
+            shippingTitle.setPadding(0f)
+            shippingTitle.setMultipliedLeading(1f)
+            cell.add(shippingTitle)
             cell.setMarginTop(0f)
             cell.setMarginBottom(0f)
             cell.setPaddingTop(2f)
             cell.setPaddingBottom(2f)
 
             table.addCell(cell)
-            val cellCompanyName = Cell(1, 1).setBorder(Border.NO_BORDER)
+            val cellCustomerName = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val employeeName = Paragraph(contact.contactName)
-            employeeName.setFontSize(10f)
+            val customerName = Paragraph(contact.contactName)
+            customerName.setFontSize(10f)
             val fontRegular = PdfFontFactory.createFont("Helvetica")
-            employeeName.setFont(fontRegular).setFont(fontRegular)
-            employeeName.setMarginTop(0f)
-            employeeName.setMarginBottom(0f)
-            employeeName.setMultipliedLeading(1f)
-            cellCompanyName.add(employeeName)
-            cellCompanyName.setMarginTop(0f)
-            cellCompanyName.setMarginBottom(0f)
-            cellCompanyName.setPaddingBottom(0f)
-            table.addCell(cellCompanyName)
+            customerName.setFont(fontRegular).setFont(fontRegular)
+            customerName.setMarginTop(0f)
+            customerName.setMarginBottom(0f)
+            customerName.setMultipliedLeading(1f)
+            cellCustomerName.add(customerName)
+            cellCustomerName.setMarginTop(0f)
+            cellCustomerName.setMarginBottom(0f)
+            cellCustomerName.setPaddingBottom(0f)
+            table.addCell(cellCustomerName)
 
             // shippingSameAsBilling prints the billing address under the shipping heading.
             val shipping = if(contact.shippingSameAsBilling) contact.billingAddress else contact.shippingAddress
             if(shipping.isNotEmpty()){
                 val split = shipping.split("!")
                 if(split.isNotEmpty()) {
-                    val cellEmployeeAddress = Cell(1, 1).setBorder(Border.NO_BORDER)
+                    val cellAddressLine = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                    val employeeAddress = Paragraph(split[0])
-                    employeeAddress.setFontSize(10f)
+                    val addressLine = Paragraph(split[0])
+                    addressLine.setFontSize(10f)
                     val fontLine = PdfFontFactory.createFont("Helvetica")
-                    employeeAddress.setFont(fontLine).setFont(fontLine)
-                    employeeAddress.setMarginTop(0f)
-                    employeeAddress.setMarginBottom(0f)
-                    employeeAddress.setMultipliedLeading(1f)
-                    cellEmployeeAddress.add(employeeAddress)
-                    cellEmployeeAddress.setMarginTop(0f)
-                    cellEmployeeAddress.setMarginBottom(0f)
-                    cellEmployeeAddress.setPaddingBottom(0f)
-                    table.addCell(cellEmployeeAddress)
+                    addressLine.setFont(fontLine).setFont(fontLine)
+                    addressLine.setMarginTop(0f)
+                    addressLine.setMarginBottom(0f)
+                    addressLine.setMultipliedLeading(1f)
+                    cellAddressLine.add(addressLine)
+                    cellAddressLine.setMarginTop(0f)
+                    cellAddressLine.setMarginBottom(0f)
+                    cellAddressLine.setPaddingBottom(0f)
+                    table.addCell(cellAddressLine)
                 }
                 if(split.size > 1){
-                    val cellEmployeeAddress = Cell(1, 1).setBorder(Border.NO_BORDER)
+                    val cellAddressLine = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                    val employeeAddress = Paragraph(split[1])
-                    employeeAddress.setFontSize(10f)
+                    val addressLine = Paragraph(split[1])
+                    addressLine.setFontSize(10f)
                     val fontLine = PdfFontFactory.createFont("Helvetica")
-                    employeeAddress.setFont(fontLine).setFont(fontLine)
-                    employeeAddress.setMarginTop(0f)
-                    employeeAddress.setMarginBottom(0f)
-                    employeeAddress.setMultipliedLeading(1f)
-                    cellEmployeeAddress.add(employeeAddress)
-                    cellEmployeeAddress.setMarginTop(0f)
-                    cellEmployeeAddress.setMarginBottom(0f)
-                    cellEmployeeAddress.setPaddingBottom(0f)
-                    table.addCell(cellEmployeeAddress)
+                    addressLine.setFont(fontLine).setFont(fontLine)
+                    addressLine.setMarginTop(0f)
+                    addressLine.setMarginBottom(0f)
+                    addressLine.setMultipliedLeading(1f)
+                    cellAddressLine.add(addressLine)
+                    cellAddressLine.setMarginTop(0f)
+                    cellAddressLine.setMarginBottom(0f)
+                    cellAddressLine.setPaddingBottom(0f)
+                    table.addCell(cellAddressLine)
                 }
             }
             if(contact.email.isNotEmpty()) {
@@ -636,15 +636,15 @@ class PDFUtility(val context: Context) {
 
         val cellRate = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cellRate.setBackgroundColor(getColor())
-        val rateHours = Paragraph(SettingsModel(context).rateTitle)
+        val rateTitle = Paragraph(SettingsModel(context).rateTitle)
 
-        rateHours.setFontSize(12f)
-        rateHours.setFont(font)
-        rateHours.setMarginTop(0f)
-        rateHours.setMarginBottom(0f)
-        rateHours.setPadding(0f)
-        rateHours.setMultipliedLeading(1f)
-        cellRate.add(rateHours)
+        rateTitle.setFontSize(12f)
+        rateTitle.setFont(font)
+        rateTitle.setMarginTop(0f)
+        rateTitle.setMarginBottom(0f)
+        rateTitle.setPadding(0f)
+        rateTitle.setMultipliedLeading(1f)
+        cellRate.add(rateTitle)
         cellRate.setMarginTop(0f)
         cellRate.setMarginBottom(0f)
         cellRate.setPaddingTop(2f)
@@ -1133,13 +1133,13 @@ class PDFUtility(val context: Context) {
 
         // The comments block is added only when comments are enabled and non-empty.
         if (paystub.showComments && paystub.comments.isNotEmpty()) {
-            val cellDeductionsSub = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
-            cellDeductionsSub.setBackgroundColor(getColor())
+            val cellCommentsTitle = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
+            cellCommentsTitle.setBackgroundColor(getColor())
             val commentsTitle = Paragraph(paystub.commentsTitle)
             commentsTitle.setFontSize(12f)
             commentsTitle.setFont(font)
-            cellDeductionsSub.add(commentsTitle)
-            table.addCell(cellDeductionsSub)
+            cellCommentsTitle.add(commentsTitle)
+            table.addCell(cellCommentsTitle)
             table.addCell(Cell(1, if(SettingsModel(context).printYTD) 2 else 1).setBorder(Border.NO_BORDER))
 
             val cellComments = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
@@ -1333,22 +1333,22 @@ class PDFUtility(val context: Context) {
         header.setMarginTop(20f)
         document.add(header)
 
-        val payTable = Table(2).useAllAvailableWidth()
+        val addressTable = Table(2).useAllAvailableWidth()
 
-        val employeeColumn = Cell(1, 1).setBorder(Border.NO_BORDER)
+        val billingColumn = Cell(1, 1).setBorder(Border.NO_BORDER)
         val shippingColumn = Cell(1, 1).setBorder(Border.NO_BORDER)
 
         // A 200:50 split keeps billing on the outer four fifths of the left half. rightHalf
         // mirrors it, so shipping sits on the inner four fifths of the right half, with narrow
         // gutters between the two blocks.
         val leftHalf = Table(floatArrayOf(200f, 50f)).useAllAvailableWidth()
-        val employeeRow = Cell(1, 1).setBorder(Border.NO_BORDER)
-        val employeeRow2 = Cell(1, 1).setBorder(Border.NO_BORDER).setTextAlignment(TextAlignment.RIGHT)
-        employeeRow.add(getCustomerInvoiceToTable(invoice.customerId))
+        val billingRow = Cell(1, 1).setBorder(Border.NO_BORDER)
+        val billingRow2 = Cell(1, 1).setBorder(Border.NO_BORDER).setTextAlignment(TextAlignment.RIGHT)
+        billingRow.add(getCustomerInvoiceToTable(invoice.customerId))
                 .add(Paragraph("   "))
-        leftHalf.addCell(employeeRow)
-        leftHalf.addCell(employeeRow2)
-        employeeColumn.add(leftHalf)
+        leftHalf.addCell(billingRow)
+        leftHalf.addCell(billingRow2)
+        billingColumn.add(leftHalf)
 
 
         val rightHalf = Table(floatArrayOf(50f, 200f)).useAllAvailableWidth()
@@ -1360,23 +1360,23 @@ class PDFUtility(val context: Context) {
         rightHalf.addCell(shippingRow2)
         shippingColumn.add(rightHalf)
 
-        payTable.addCell(employeeColumn)
-        payTable.addCell(shippingColumn)
+        addressTable.addCell(billingColumn)
+        addressTable.addCell(shippingColumn)
 
-        document.add(payTable)
+        document.add(addressTable)
 
         document.add(getItems(invoice))
 
         // The comments block and the figures share the last row in a 350:200 split.
         val lastTable = Table(floatArrayOf(350f, 200f)).useAllAvailableWidth()
 
-        val commentsTable = Cell(1, 1).setBorder(Border.NO_BORDER)
-        val figuresTable = Cell(1, 1).setBorder(Border.NO_BORDER).setTextAlignment(TextAlignment.RIGHT)
-        figuresTable.add(getInvoiceFigures(invoice))
+        val commentsCell = Cell(1, 1).setBorder(Border.NO_BORDER)
+        val figuresCell = Cell(1, 1).setBorder(Border.NO_BORDER).setTextAlignment(TextAlignment.RIGHT)
+        figuresCell.add(getInvoiceFigures(invoice))
 
-        commentsTable.add(getComments(invoice))
-        lastTable.addCell(commentsTable)
-        lastTable.addCell(figuresTable)
+        commentsCell.add(getComments(invoice))
+        lastTable.addCell(commentsCell)
+        lastTable.addCell(figuresCell)
 
         document.add(lastTable)
 
@@ -1638,15 +1638,15 @@ class PDFUtility(val context: Context) {
         val cell = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cell.setBackgroundColor(getColor())
 
-        val payTitle = Paragraph(SettingsModel(context).qtyTitle).setTextAlignment(getTextAlignment(itemsAlign))
+        val qtyTitle = Paragraph(SettingsModel(context).qtyTitle).setTextAlignment(getTextAlignment(itemsAlign))
         // The quantity heading is a fixed 8pt while the other headings follow fontSize.
-        payTitle.setFontSize(8f)
-        payTitle.setFont(fontBoldUsed)
-        payTitle.setMarginTop(0f)
-        payTitle.setMarginBottom(0f)
-        payTitle.setPadding(0f)
-        payTitle.setMultipliedLeading(1f)
-        cell.add(payTitle)
+        qtyTitle.setFontSize(8f)
+        qtyTitle.setFont(fontBoldUsed)
+        qtyTitle.setMarginTop(0f)
+        qtyTitle.setMarginBottom(0f)
+        qtyTitle.setPadding(0f)
+        qtyTitle.setMultipliedLeading(1f)
+        cell.add(qtyTitle)
         cell.setMarginTop(0f)
         cell.setMarginBottom(0f)
         cell.setPaddingTop(2f)
@@ -1673,43 +1673,43 @@ class PDFUtility(val context: Context) {
 
         table.addCell(cellTitle)
 
-        val cellRate = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
-        cellRate.setBackgroundColor(getColor())
+        val cellAmount = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
+        cellAmount.setBackgroundColor(getColor())
 
-        val rateHours = Paragraph(SettingsModel(context).amountTitle).setTextAlignment(getTextAlignment(itemsAlign))
+        val amountTitle = Paragraph(SettingsModel(context).amountTitle).setTextAlignment(getTextAlignment(itemsAlign))
 
-        rateHours.setFontSize(fontSize)
-        rateHours.setFont(fontBoldUsed)
-        rateHours.setMarginTop(0f)
-        rateHours.setMarginBottom(0f)
-        rateHours.setPadding(0f)
-        rateHours.setMultipliedLeading(1f)
-        cellRate.add(rateHours)
-        cellRate.setMarginTop(0f)
-        cellRate.setMarginBottom(0f)
-        cellRate.setPaddingTop(2f)
-        cellRate.setPaddingBottom(2f)
+        amountTitle.setFontSize(fontSize)
+        amountTitle.setFont(fontBoldUsed)
+        amountTitle.setMarginTop(0f)
+        amountTitle.setMarginBottom(0f)
+        amountTitle.setPadding(0f)
+        amountTitle.setMultipliedLeading(1f)
+        cellAmount.add(amountTitle)
+        cellAmount.setMarginTop(0f)
+        cellAmount.setMarginBottom(0f)
+        cellAmount.setPaddingTop(2f)
+        cellAmount.setPaddingBottom(2f)
 
-        table.addCell(cellRate)
+        table.addCell(cellAmount)
 
         receipt.items.forEach {
 
-            val cellHoursText = Cell(1, 1).setBorder(Border.NO_BORDER)
+            val cellQtyText = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val hoursText = Paragraph(it.qty.toFormatString(context)).setTextAlignment(getTextAlignment(itemsAlign))
-            hoursText.setFontSize(fontSize)
+            val qtyText = Paragraph(it.qty.toFormatString(context)).setTextAlignment(getTextAlignment(itemsAlign))
+            qtyText.setFontSize(fontSize)
 
-            hoursText.setMarginTop(0f)
-            hoursText.setMarginBottom(0f)
-            hoursText.setPadding(0f)
-            hoursText.setMultipliedLeading(1f)
-            hoursText.setFont(fontUsed)
-            cellHoursText.add(hoursText)
-            cellHoursText.setMarginTop(0f)
-            cellHoursText.setMarginBottom(0f)
-            cellHoursText.setPaddingBottom(0f)
+            qtyText.setMarginTop(0f)
+            qtyText.setMarginBottom(0f)
+            qtyText.setPadding(0f)
+            qtyText.setMultipliedLeading(1f)
+            qtyText.setFont(fontUsed)
+            cellQtyText.add(qtyText)
+            cellQtyText.setMarginTop(0f)
+            cellQtyText.setMarginBottom(0f)
+            cellQtyText.setPaddingBottom(0f)
 
-            table.addCell(cellHoursText)
+            table.addCell(cellQtyText)
 
             val cellDescriptionText = Cell(1, 1).setBorder(Border.NO_BORDER)
             if(isArabic(it.title)) {
@@ -1733,22 +1733,22 @@ class PDFUtility(val context: Context) {
             table.addCell(cellDescriptionText)
 
 
-            val cellRateText = Cell(1, 1).setBorder(Border.NO_BORDER)
+            val cellValueText = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val rateText = Paragraph(it.value.toFormatStringWithCurrency(context)).setTextAlignment(getTextAlignment(itemsAlign))
-            rateText.setFontSize(fontSize)
+            val valueText = Paragraph(it.value.toFormatStringWithCurrency(context)).setTextAlignment(getTextAlignment(itemsAlign))
+            valueText.setFontSize(fontSize)
 
-            rateText.setMarginTop(0f)
-            rateText.setMarginBottom(0f)
-            rateText.setPadding(0f)
-            rateText.setMultipliedLeading(1f)
-            rateText.setFont(fontUsed)
-            cellRateText.add(rateText)
-            cellRateText.setMarginTop(0f)
-            cellRateText.setMarginBottom(0f)
-            cellRateText.setPaddingBottom(0f)
+            valueText.setMarginTop(0f)
+            valueText.setMarginBottom(0f)
+            valueText.setPadding(0f)
+            valueText.setMultipliedLeading(1f)
+            valueText.setFont(fontUsed)
+            cellValueText.add(valueText)
+            cellValueText.setMarginTop(0f)
+            cellValueText.setMarginBottom(0f)
+            cellValueText.setPaddingBottom(0f)
 
-            table.addCell(cellRateText)
+            table.addCell(cellValueText)
         }
 
         // Pads to four rows, each fontSize tall. With four or more items nothing is added.
@@ -1821,12 +1821,12 @@ class PDFUtility(val context: Context) {
         header.setMarginTop(0f)
         document.add(header)
 
-        val payTable = Table(floatArrayOf(300f)).useAllAvailableWidth()
+        val itemsTable = Table(floatArrayOf(300f)).useAllAvailableWidth()
 
-        val payColumn = Cell(1, 1).setBorder(Border.NO_BORDER).setVerticalAlignment(VerticalAlignment.TOP).setTextAlignment(TextAlignment.CENTER)
+        val itemsColumn = Cell(1, 1).setBorder(Border.NO_BORDER).setVerticalAlignment(VerticalAlignment.TOP).setTextAlignment(TextAlignment.CENTER)
 
-        payColumn.add(getReceiptItems(invoice))
-        payTable.addCell(payColumn)
+        itemsColumn.add(getReceiptItems(invoice))
+        itemsTable.addCell(itemsColumn)
 
         document.add(getReceiptItems(invoice))
 
@@ -1980,24 +1980,24 @@ class PDFUtility(val context: Context) {
     private fun getReceiptFooter(invoice: DataTypes.Invoice): Table {
 
         val table = Table(1).useAllAvailableWidth()
-        val commentsFont = PdfFontFactory.createFont("Helvetica")
+        val footerFont = PdfFontFactory.createFont("Helvetica")
         var lines = 17f
         if (invoice.signatureTitle.isNotEmpty()) {
-            val cellComments = Cell(1, 1).setBorder(Border.NO_BORDER)
+            val cellFooter = Cell(1, 1).setBorder(Border.NO_BORDER)
             if(isArabic(invoice.signatureTitle)) {
                 lines = 30f
                 val arabicText = Paragraph(invoice.signatureTitle).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFontPath(context, 10)).setFontSize(fontSize).setFontScript(
                     Character.UnicodeScript.ARABIC).setTextAlignment(getTextAlignment(itemsAlign))
-                cellComments.add(arabicText)
+                cellFooter.add(arabicText)
             }else {
-                val comments = Paragraph(invoice.signatureTitle).setTextAlignment(TextAlignment.CENTER)
-                comments.setFontSize(fontSize)
-                comments.setFont(commentsFont)
-                cellComments.add(comments)
+                val footer = Paragraph(invoice.signatureTitle).setTextAlignment(TextAlignment.CENTER)
+                footer.setFontSize(fontSize)
+                footer.setFont(footerFont)
+                cellFooter.add(footer)
             }
-            cellComments.setMarginTop(3f)
-            cellComments.setMarginBottom(0f)
-            table.addCell(cellComments)
+            cellFooter.setMarginTop(3f)
+            cellFooter.setMarginBottom(0f)
+            table.addCell(cellFooter)
         }
         // Footer height scales with fontSize: 17 units, or 30 when the right-to-left branch is
         // taken, each unit 1/8 of fontSize. Example: fontSize 8 gives 17pt and fontSize 12 gives
@@ -2124,8 +2124,8 @@ class PDFUtility(val context: Context) {
         val font = PdfFontFactory.createFont("Helvetica-Bold")
 
         if (invoice.showComments && invoice.comments.isNotEmpty()) {
-            val cellDeductionsSub = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
-            cellDeductionsSub.setBackgroundColor(getColor())
+            val cellCommentsTitle = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
+            cellCommentsTitle.setBackgroundColor(getColor())
             val commentsTitle = Paragraph(invoice.commentsTitle)
             commentsTitle.setFontSize(12f)
             commentsTitle.setFont(font)
@@ -2133,12 +2133,12 @@ class PDFUtility(val context: Context) {
             commentsTitle.setMarginBottom(0f)
             commentsTitle.setPadding(0f)
             commentsTitle.setMultipliedLeading(1f)
-            cellDeductionsSub.add(commentsTitle)
-            cellDeductionsSub.setMarginTop(0f)
-            cellDeductionsSub.setMarginBottom(0f)
-            cellDeductionsSub.setPaddingTop(2f)
-            cellDeductionsSub.setPaddingBottom(2f)
-            table.addCell(cellDeductionsSub)
+            cellCommentsTitle.add(commentsTitle)
+            cellCommentsTitle.setMarginTop(0f)
+            cellCommentsTitle.setMarginBottom(0f)
+            cellCommentsTitle.setPaddingTop(2f)
+            cellCommentsTitle.setPaddingBottom(2f)
+            table.addCell(cellCommentsTitle)
             table.addCell(Cell(1, 2).setBorder(Border.NO_BORDER))
 
             val cellComments = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER).setBorderBottom(Border.NO_BORDER)
@@ -2162,15 +2162,15 @@ class PDFUtility(val context: Context) {
         val cell = Cell(1, 5).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cell.setBackgroundColor(getColor())
 
-        val earningTitle = Paragraph(SettingsModel(context).invoiceItemTitle)
-        earningTitle.setFontSize(12f)
+        val itemTitle = Paragraph(SettingsModel(context).invoiceItemTitle)
+        itemTitle.setFontSize(12f)
         val font = PdfFontFactory.createFont("Helvetica-Bold")
-        earningTitle.setFont(font)
-        earningTitle.setMarginTop(0f)
-        earningTitle.setMarginBottom(0f)
-        earningTitle.setPadding(0f)
-        earningTitle.setMultipliedLeading(1f)
-        cell.add(earningTitle)
+        itemTitle.setFont(font)
+        itemTitle.setMarginTop(0f)
+        itemTitle.setMarginBottom(0f)
+        itemTitle.setPadding(0f)
+        itemTitle.setMultipliedLeading(1f)
+        cell.add(itemTitle)
         cell.setMarginTop(0f)
         cell.setMarginBottom(0f)
         cell.setPaddingTop(2f)
@@ -2200,15 +2200,15 @@ class PDFUtility(val context: Context) {
         val cellRate = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cellRate.setBackgroundColor(getColor())
 
-        val rateHours = Paragraph(SettingsModel(context).rateTitle)
+        val rateTitle = Paragraph(SettingsModel(context).rateTitle)
 
-        rateHours.setFontSize(12f)
-        rateHours.setFont(font)
-        rateHours.setMarginTop(0f)
-        rateHours.setMarginBottom(0f)
-        rateHours.setPadding(0f)
-        rateHours.setMultipliedLeading(1f)
-        cellRate.add(rateHours)
+        rateTitle.setFontSize(12f)
+        rateTitle.setFont(font)
+        rateTitle.setMarginTop(0f)
+        rateTitle.setMarginBottom(0f)
+        rateTitle.setPadding(0f)
+        rateTitle.setMultipliedLeading(1f)
+        cellRate.add(rateTitle)
         cellRate.setMarginTop(0f)
         cellRate.setMarginBottom(0f)
         cellRate.setPaddingTop(2f)
@@ -2254,21 +2254,21 @@ class PDFUtility(val context: Context) {
         table.addCell(cellAmount)
 
         invoice.items.forEach {
-            val cellHours = Cell(1, 5).setBorder(Border.NO_BORDER)
-            val hoursText = Paragraph(it.title)
-            hoursText.setFontSize(12f)
+            val cellTitleText = Cell(1, 5).setBorder(Border.NO_BORDER)
+            val titleText = Paragraph(it.title)
+            titleText.setFontSize(12f)
 
-            hoursText.setMarginTop(0f)
-            hoursText.setMarginBottom(0f)
-            hoursText.setPadding(0f)
-            hoursText.setMultipliedLeading(1f)
-            hoursText.setFont(PdfFontFactory.createFont("Helvetica"))
-            cellHours.add(hoursText)
-            cellHours.setMarginTop(0f)
-            cellHours.setMarginBottom(0f)
-            cellHours.setPaddingBottom(0f)
+            titleText.setMarginTop(0f)
+            titleText.setMarginBottom(0f)
+            titleText.setPadding(0f)
+            titleText.setMultipliedLeading(1f)
+            titleText.setFont(PdfFontFactory.createFont("Helvetica"))
+            cellTitleText.add(titleText)
+            cellTitleText.setMarginTop(0f)
+            cellTitleText.setMarginBottom(0f)
+            cellTitleText.setPaddingBottom(0f)
 
-            table.addCell(cellHours)
+            table.addCell(cellTitleText)
 
             val cellDescriptionText = Cell(1, 10).setBorder(Border.NO_BORDER)
 
@@ -2588,12 +2588,12 @@ class PDFUtility(val context: Context) {
                     count = 0
                 }
                 val cellImage = Cell(1, 1).setBorder(Border.NO_BORDER).setMargin(20f)
-                val logo = Image(photoBitmap)
-                val ratio = logo.imageHeight / logo.imageWidth
+                val photo = Image(photoBitmap)
+                val ratio = photo.imageHeight / photo.imageWidth
                 // Photos are 250pt wide with height from their aspect ratio, two per row.
-                logo.setAutoScale(true).setWidth(250f).setHeight(ratio * 250f).setHorizontalAlignment(HorizontalAlignment.CENTER).setTextAlignment(TextAlignment.CENTER)
+                photo.setAutoScale(true).setWidth(250f).setHeight(ratio * 250f).setHorizontalAlignment(HorizontalAlignment.CENTER).setTextAlignment(TextAlignment.CENTER)
                 cellImage.setVerticalAlignment(VerticalAlignment.MIDDLE).setHorizontalAlignment(HorizontalAlignment.CENTER)
-                cellImage.add(logo)
+                cellImage.add(photo)
                 table.addCell(cellImage)
                 count++
             }
