@@ -13,7 +13,7 @@ object FontController {
      * fonts, which need no font file. Each other index reads a bundled font file, so every call
      * parses a new font program.
      */
-    fun getFontPath(context: Context, fontType: Int): PdfFont {
+    fun getFont(context: Context, fontType: Int): PdfFont {
         // Any index outside 0..10 drops through to Helvetica below, so an unknown choice still
         // yields a usable font.
         when (fontType) {
@@ -133,7 +133,7 @@ object FontController {
             }
         }
 
-        // Fallback for indices that no branch matches; it must stay in step with getBoldFontPath's
+        // Fallback for indices that no branch matches; it must stay in step with getBoldFont's
         // fallback.
         return PdfFontFactory.createFont("Helvetica")
     }
@@ -159,10 +159,10 @@ object FontController {
 
 
     /**
-     * Bold counterpart of getFontPath, with the same index meanings. Indices 4 and 5 return
+     * Bold counterpart of getFont, with the same index meanings. Indices 4 and 5 return
      * standard fonts rather than bundled bold files.
      */
-    fun getBoldFontPath(context: Context, fontType: Int): PdfFont {
+    fun getBoldFont(context: Context, fontType: Int): PdfFont {
         when (fontType) {
             0 -> {
                 return PdfFontFactory.createFont("Helvetica-Bold")

@@ -65,8 +65,8 @@ class PDFUtility(val context: Context) {
      * Receipts use these configured fonts and fontSize, while invoices and paystubs create
      * Helvetica directly at fixed sizes.
      */
-    private var fontUsed = FontController.getFontPath(context, SettingsModel(context).fontType)
-    private var fontBoldUsed = FontController.getBoldFontPath(context, SettingsModel(context).fontType)
+    private var fontUsed = FontController.getFont(context, SettingsModel(context).fontType)
+    private var fontBoldUsed = FontController.getBoldFont(context, SettingsModel(context).fontType)
     private var fontSize = SettingsModel(context).fontSize
 
     /**
@@ -1713,7 +1713,7 @@ class PDFUtility(val context: Context) {
 
             val cellDescriptionText = Cell(1, 1).setBorder(Border.NO_BORDER)
             if(isArabic(it.title)) {
-                val arabicText = Paragraph(it.title).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFontPath(context, 10)).setFontSize(fontSize).setFontScript(
+                val arabicText = Paragraph(it.title).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFont(context, 10)).setFontSize(fontSize).setFontScript(
                     Character.UnicodeScript.ARABIC).setTextAlignment(getTextAlignment(itemsAlign)).setMarginTop(0f).setMarginBottom(0f).setPadding(0f).setMultipliedLeading(1f)
                 cellDescriptionText.add(arabicText)
             }else {
@@ -1960,7 +1960,7 @@ class PDFUtility(val context: Context) {
         if (invoice.comments.isNotEmpty()) {
             val cellComments = Cell(1, 1).setBorder(Border.NO_BORDER)
             if(isArabic(invoice.comments)) {
-                val arabicText = Paragraph(invoice.comments).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFontPath(context, 10)).setFontSize(fontSize).setFontScript(
+                val arabicText = Paragraph(invoice.comments).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFont(context, 10)).setFontSize(fontSize).setFontScript(
                     Character.UnicodeScript.ARABIC).setTextAlignment(getTextAlignment(itemsAlign))
                 cellComments.add(arabicText)
             }else {
@@ -1986,7 +1986,7 @@ class PDFUtility(val context: Context) {
             val cellFooter = Cell(1, 1).setBorder(Border.NO_BORDER)
             if(isArabic(invoice.signatureTitle)) {
                 lines = 30f
-                val arabicText = Paragraph(invoice.signatureTitle).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFontPath(context, 10)).setFontSize(fontSize).setFontScript(
+                val arabicText = Paragraph(invoice.signatureTitle).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFont(context, 10)).setFontSize(fontSize).setFontScript(
                     Character.UnicodeScript.ARABIC).setTextAlignment(getTextAlignment(itemsAlign))
                 cellFooter.add(arabicText)
             }else {
