@@ -128,7 +128,6 @@ public final class IndicPosition {
      */
     public static int matraPosition(int u, int side)
     {
-        int position;
         switch (side)
         {
             case POS_PRE_C: return MatraPosLeft(u);
@@ -137,9 +136,7 @@ public final class IndicPosition {
             case POS_POST_C: return MatraPosRight(u);
 
             default:
-                position = side;
+                return side;
         }
-
-        return position;
     }
 }

@@ -102,8 +102,8 @@ public abstract class ThaiShaper {
      */
     private static void doThaiPuaShaping(ThaiCluster cluster, TrueTypeFont font) {
         // start states for a non-consonant base
-        int statea = THAI_ABOVE_START_STATE[4];
-        int stateb = THAI_BELOW_START_STATE[4];
+        int aboveState = THAI_ABOVE_START_STATE[4];
+        int belowState = THAI_BELOW_START_STATE[4];
         int base = cluster.start;
 
         int i;
@@ -114,21 +114,21 @@ public abstract class ThaiShaper {
             // restart the machines with consonant type 4.
             if (markType == 3) {
                 int consonantType = getConsonantType(cluster.get(i).getUnicode());
-                statea = THAI_ABOVE_START_STATE[consonantType];
-                stateb = THAI_BELOW_START_STATE[consonantType];
+                aboveState = THAI_ABOVE_START_STATE[consonantType];
+                belowState = THAI_BELOW_START_STATE[consonantType];
                 base = i;
             } else {
-                ThaiAboveStateMachineEdge edgea = THAI_ABOVE_STATE_MACHINE[statea][markType];
-                ThaiBelowStateMachineEdge edgeb = THAI_BELOW_STATE_MACHINE[stateb][markType];
-                statea = edgea.getNextState();
-                stateb = edgeb.getNextState();
+                ThaiAboveStateMachineEdge aboveEdge = THAI_ABOVE_STATE_MACHINE[aboveState][markType];
+                ThaiBelowStateMachineEdge belowEdge = THAI_BELOW_STATE_MACHINE[belowState][markType];
+                aboveState = aboveEdge.getNextState();
+                belowState = belowEdge.getNextState();
 
                 int action;
                 // The above machine's action wins whenever it is non-zero.
-                if (edgea.getAction() != 0) {
-                    action = edgea.getAction();
+                if (aboveEdge.getAction() != 0) {
+                    action = aboveEdge.getAction();
                 } else {
-                    action = edgeb.getAction();
+                    action = belowEdge.getAction();
                 }
 
                 // this action reshapes the base consonant instead of the mark
@@ -178,7 +178,7 @@ public abstract class ThaiShaper {
 
                 int limit = i + 2;
                 int nth = i;
-                int insertSaraAm = i;
+                int nikhahitIndex = i;
 
                 //move Nikhahit before the tone marks preceding it
                 while (nth > 0
@@ -191,7 +191,7 @@ public abstract class ThaiShaper {
                 // Nikhahit, tone, tone, Sara Aa.
                 if (nth + 2 < limit) {
                     Glyph nikhahit;
-                    nikhahit = cluster.get(insertSaraAm);
+                    nikhahit = cluster.get(nikhahitIndex);
                     // Captured before the move so the ActualText keeps the original character
                     // order.
                     String actualText = cluster.toUnicodeString(nth, limit);
@@ -309,12 +309,12 @@ public abstract class ThaiShaper {
     /**
      * Checks whether the glyph at the given index is already covered by an ActualText part.
      */
-    private static boolean isGlyphGroupedByActualText(GlyphLine line, int questionN) {
+    private static boolean isGlyphGroupedByActualText(GlyphLine line, int glyphIndex) {
         ActualTextIterator it = new ActualTextIterator(line);
         while (it.hasNext()) {
             GlyphLine.GlyphLinePart part = it.next();
             if (part.actualText != null) {
-                if (part.start <= questionN && questionN < part.end) {
+                if (part.start <= glyphIndex && glyphIndex < part.end) {
                     return true;
                 }
             }
