@@ -51,11 +51,11 @@ class PDFUtility(val context: Context) {
      * makeColor takes RGB components in the range 0..1. GREEN is used only for its device RGB
      * colour space, so 180/255, about 0.706 per channel, gives a mid grey.
      */
-    private val bColor = Color.makeColor(ColorConstants.GREEN.colorSpace, floatArrayOf(180f / 255f, 180f / 255f, 180f / 255f))
+    private val ruleColor = Color.makeColor(ColorConstants.GREEN.colorSpace, floatArrayOf(180f / 255f, 180f / 255f, 180f / 255f))
     /**
      * A 1pt grey rule, drawn under the receipt item table and the invoice item table.
      */
-    private val solidColor = SolidBorder(bColor, 1f)
+    private val ruleBorder = SolidBorder(ruleColor, 1f)
     private var logoHeight = SettingsModel(context).logoHeight
     private var headerAlign = SettingsModel(context).headerAlign
     private var itemsAlign = SettingsModel(context).itemsAlign
@@ -65,8 +65,8 @@ class PDFUtility(val context: Context) {
      * Receipts use these configured fonts and fontSize, while invoices and paystubs create
      * Helvetica directly at fixed sizes.
      */
-    private var fontUsed = FontController.getFontPath(context, SettingsModel(context).fontType)
-    private var fontBoldUsed = FontController.getBoldFontPath(context, SettingsModel(context).fontType)
+    private var fontUsed = FontController.getFont(context, SettingsModel(context).fontType)
+    private var fontBoldUsed = FontController.getBoldFont(context, SettingsModel(context).fontType)
     private var fontSize = SettingsModel(context).fontSize
 
     /**
@@ -257,7 +257,7 @@ class PDFUtility(val context: Context) {
      */
     private fun getEmployeeDataTable(employeeId: Int): Table {
         val table = Table(1).useAllAvailableWidth()
-        val connect = DatabaseHandler(context).selectContact(employeeId)
+        val contact = DatabaseHandler(context).selectContact(employeeId)
         val cell = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cell.setBackgroundColor(getColor())
         val payTitle = Paragraph(context.getString(R.string.pay_employee))
@@ -274,25 +274,25 @@ class PDFUtility(val context: Context) {
         cell.setPaddingBottom(2f)
 
         table.addCell(cell)
-        if (connect != null) {
-            val cellCompanyName = Cell(1, 1).setBorder(Border.NO_BORDER)
+        if (contact != null) {
+            val cellEmployeeName = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val employeeName = Paragraph(connect.contactName)
+            val employeeName = Paragraph(contact.contactName)
             employeeName.setFontSize(10f)
             val fontRegular = PdfFontFactory.createFont("Helvetica")
             employeeName.setFont(fontRegular).setFont(fontRegular)
             employeeName.setMarginTop(0f)
             employeeName.setMarginBottom(0f)
             employeeName.setMultipliedLeading(1f)
-            cellCompanyName.add(employeeName)
-            cellCompanyName.setMarginTop(0f)
-            cellCompanyName.setMarginBottom(0f)
-            cellCompanyName.setPaddingBottom(0f)
-            table.addCell(cellCompanyName)
+            cellEmployeeName.add(employeeName)
+            cellEmployeeName.setMarginTop(0f)
+            cellEmployeeName.setMarginBottom(0f)
+            cellEmployeeName.setPaddingBottom(0f)
+            table.addCell(cellEmployeeName)
 
             val cellEmployeeAddress = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val employeeAddress = Paragraph(connect.address)
+            val employeeAddress = Paragraph(contact.address)
             employeeAddress.setFontSize(10f)
             val fontAddress = PdfFontFactory.createFont("Helvetica")
             employeeAddress.setFont(fontAddress).setFont(fontAddress)
@@ -307,7 +307,7 @@ class PDFUtility(val context: Context) {
 
             val cellEmail = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val email = Paragraph(connect.email)
+            val email = Paragraph(contact.email)
             email.setFontSize(10f)
             val fontEmail = PdfFontFactory.createFont("Helvetica")
             email.setFont(fontEmail).setFont(fontEmail)
@@ -322,7 +322,7 @@ class PDFUtility(val context: Context) {
 
             val cellPhone = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val phone = Paragraph(connect.phone)
+            val phone = Paragraph(contact.phone)
             phone.setFontSize(10f)
             val fontPhone = PdfFontFactory.createFont("Helvetica")
             phone.setFont(fontPhone).setFont(fontPhone)
@@ -337,7 +337,7 @@ class PDFUtility(val context: Context) {
 
             val cellSSN = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val ssn = Paragraph(connect.employeeSSNo)
+            val ssn = Paragraph(contact.employeeSSNo)
             ssn.setFontSize(10f)
             val fontSsn = PdfFontFactory.createFont("Helvetica")
             ssn.setFont(fontSsn).setFont(fontSsn)
@@ -360,82 +360,82 @@ class PDFUtility(val context: Context) {
         // heading.
         if(customerId == 0) return table
 
-        val connect = DatabaseHandler(context).selectCustomerContact(customerId)
+        val contact = DatabaseHandler(context).selectCustomerContact(customerId)
         val cell = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cell.setBackgroundColor(getColor())
-        val payTitle = Paragraph(SettingsModel(context).billingAddress)
-        payTitle.setFontSize(12f)
-        payTitle.setFont(PdfFontFactory.createFont("Helvetica-Bold"))
-        payTitle.setMarginTop(0f)
-        payTitle.setMarginBottom(0f)
-        payTitle.setPadding(0f)
-        payTitle.setMultipliedLeading(1f)
-        cell.add(payTitle)
+        val billingTitle = Paragraph(SettingsModel(context).billingAddress)
+        billingTitle.setFontSize(12f)
+        billingTitle.setFont(PdfFontFactory.createFont("Helvetica-Bold"))
+        billingTitle.setMarginTop(0f)
+        billingTitle.setMarginBottom(0f)
+        billingTitle.setPadding(0f)
+        billingTitle.setMultipliedLeading(1f)
+        cell.add(billingTitle)
         cell.setMarginTop(0f)
         cell.setMarginBottom(0f)
         cell.setPaddingTop(2f)
         cell.setPaddingBottom(2f)
 
         table.addCell(cell)
-        if (connect != null) {
-            val cellCompanyName = Cell(1, 1).setBorder(Border.NO_BORDER)
+        if (contact != null) {
+            val cellCustomerName = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val employeeName = Paragraph(connect.contactName)
-            employeeName.setFontSize(10f)
+            val customerName = Paragraph(contact.contactName)
+            customerName.setFontSize(10f)
             val fontRegular = PdfFontFactory.createFont("Helvetica")
-            employeeName.setFont(fontRegular).setFont(fontRegular)
-            employeeName.setMarginTop(0f)
-            employeeName.setMarginBottom(0f)
-            employeeName.setMultipliedLeading(1f)
-            cellCompanyName.add(employeeName)
-            cellCompanyName.setMarginTop(0f)
-            cellCompanyName.setMarginBottom(0f)
-            cellCompanyName.setPaddingBottom(0f)
-            table.addCell(cellCompanyName)
-            val billingAddress = connect.billingAddress
+            customerName.setFont(fontRegular).setFont(fontRegular)
+            customerName.setMarginTop(0f)
+            customerName.setMarginBottom(0f)
+            customerName.setMultipliedLeading(1f)
+            cellCustomerName.add(customerName)
+            cellCustomerName.setMarginTop(0f)
+            cellCustomerName.setMarginBottom(0f)
+            cellCustomerName.setPaddingBottom(0f)
+            table.addCell(cellCustomerName)
+            val billingAddress = contact.billingAddress
             if(billingAddress.isNotEmpty()){
                 // Address lines are stored joined by "!" and only the first two parts are printed.
                 // split always returns at least one element, so the first line prints whenever the
                 // address is non-empty.
                 val split = billingAddress.split("!")
                 if(split.isNotEmpty()) {
-                    val cellEmployeeAddress = Cell(1, 1).setBorder(Border.NO_BORDER)
+                    val cellAddressLine = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                    val employeeAddress = Paragraph(split[0])
-                    employeeAddress.setFontSize(10f)
+                    val addressLine = Paragraph(split[0])
+                    addressLine.setFontSize(10f)
                     val fontLine = PdfFontFactory.createFont("Helvetica")
-                    employeeAddress.setFont(fontLine).setFont(fontLine)
-                    employeeAddress.setMarginTop(0f)
-                    employeeAddress.setMarginBottom(0f)
-                    employeeAddress.setMultipliedLeading(1f)
-                    cellEmployeeAddress.add(employeeAddress)
-                    cellEmployeeAddress.setMarginTop(0f)
-                    cellEmployeeAddress.setMarginBottom(0f)
-                    cellEmployeeAddress.setPaddingBottom(0f)
-                    table.addCell(cellEmployeeAddress)
+                    addressLine.setFont(fontLine).setFont(fontLine)
+                    addressLine.setMarginTop(0f)
+                    addressLine.setMarginBottom(0f)
+                    addressLine.setMultipliedLeading(1f)
+                    cellAddressLine.add(addressLine)
+                    cellAddressLine.setMarginTop(0f)
+                    cellAddressLine.setMarginBottom(0f)
+                    cellAddressLine.setPaddingBottom(0f)
+                    table.addCell(cellAddressLine)
                 }
                 if(split.size > 1){
-                    val cellEmployeeAddress = Cell(1, 1).setBorder(Border.NO_BORDER)
+                    val cellAddressLine = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                    val employeeAddress = Paragraph(split[1])
-                    employeeAddress.setFontSize(10f)
+                    val addressLine = Paragraph(split[1])
+                    addressLine.setFontSize(10f)
                     val fontLine = PdfFontFactory.createFont("Helvetica")
-                    employeeAddress.setFont(fontLine).setFont(fontLine)
-                    employeeAddress.setMarginTop(0f)
-                    employeeAddress.setMarginBottom(0f)
-                    employeeAddress.setMultipliedLeading(1f)
-                    cellEmployeeAddress.add(employeeAddress)
-                    cellEmployeeAddress.setMarginTop(0f)
-                    cellEmployeeAddress.setMarginBottom(0f)
-                    cellEmployeeAddress.setPaddingBottom(0f)
-                    table.addCell(cellEmployeeAddress)
+                    addressLine.setFont(fontLine).setFont(fontLine)
+                    addressLine.setMarginTop(0f)
+                    addressLine.setMarginBottom(0f)
+                    addressLine.setMultipliedLeading(1f)
+                    cellAddressLine.add(addressLine)
+                    cellAddressLine.setMarginTop(0f)
+                    cellAddressLine.setMarginBottom(0f)
+                    cellAddressLine.setPaddingBottom(0f)
+                    table.addCell(cellAddressLine)
                 }
             }
             // Email and phone rows are skipped when empty.
-            if(connect.email.isNotEmpty()) {
+            if(contact.email.isNotEmpty()) {
                 val cellEmail = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                val email = Paragraph(connect.email)
+                val email = Paragraph(contact.email)
                 email.setFontSize(10f)
                 val fontLine = PdfFontFactory.createFont("Helvetica")
                 email.setFont(fontLine).setFont(fontLine)
@@ -448,10 +448,10 @@ class PDFUtility(val context: Context) {
                 cellEmail.setPaddingBottom(0f)
                 table.addCell(cellEmail)
             }
-            if(connect.phone.isNotEmpty()) {
+            if(contact.phone.isNotEmpty()) {
                 val cellPhone = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                val phone = Paragraph(connect.phone)
+                val phone = Paragraph(contact.phone)
                 phone.setFontSize(10f)
                 val fontLine = PdfFontFactory.createFont("Helvetica")
                 phone.setFont(fontLine).setFont(fontLine)
@@ -476,85 +476,83 @@ class PDFUtility(val context: Context) {
         // same as billing.
         if(customerId == 0 || SettingsModel(context).shippingAddress.isEmpty()) return table
 
-        val connect = DatabaseHandler(context).selectCustomerContact(customerId)
-        if (connect != null) {
-            if(connect.shippingAddress.isEmpty() && !connect.shippingSameAsBilling){
+        val contact = DatabaseHandler(context).selectCustomerContact(customerId)
+        if (contact != null) {
+            if(contact.shippingAddress.isEmpty() && !contact.shippingSameAsBilling){
                 return table
             }
             val cell = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
             cell.setBackgroundColor(getColor())
-            val payTitle = Paragraph(SettingsModel(context).shippingAddress)
-            payTitle.setFontSize(12f)
-            payTitle.setFont(PdfFontFactory.createFont("Helvetica-Bold"))
-            payTitle.setMarginTop(0f)
-            payTitle.setMarginBottom(0f)
-            payTitle.setPadding(0f)
-            payTitle.setMultipliedLeading(1f)
-            cell.add(payTitle)
+            val shippingTitle = Paragraph(SettingsModel(context).shippingAddress)
+            shippingTitle.setFontSize(12f)
+            shippingTitle.setFont(PdfFontFactory.createFont("Helvetica-Bold"))
+            shippingTitle.setMarginTop(0f)
+            shippingTitle.setMarginBottom(0f)
+            shippingTitle.setPadding(0f)
+            shippingTitle.setMultipliedLeading(1f)
+            cell.add(shippingTitle)
             cell.setMarginTop(0f)
             cell.setMarginBottom(0f)
             cell.setPaddingTop(2f)
             cell.setPaddingBottom(2f)
 
             table.addCell(cell)
-            val cellCompanyName = Cell(1, 1).setBorder(Border.NO_BORDER)
+            val cellCustomerName = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val employeeName = Paragraph(connect.contactName)
-            employeeName.setFontSize(10f)
+            val customerName = Paragraph(contact.contactName)
+            customerName.setFontSize(10f)
             val fontRegular = PdfFontFactory.createFont("Helvetica")
-            employeeName.setFont(fontRegular).setFont(fontRegular)
-            employeeName.setMarginTop(0f)
-            employeeName.setMarginBottom(0f)
-            employeeName.setMultipliedLeading(1f)
-            cellCompanyName.add(employeeName)
-            cellCompanyName.setMarginTop(0f)
-            cellCompanyName.setMarginBottom(0f)
-            cellCompanyName.setPaddingBottom(0f)
-            table.addCell(cellCompanyName)
+            customerName.setFont(fontRegular).setFont(fontRegular)
+            customerName.setMarginTop(0f)
+            customerName.setMarginBottom(0f)
+            customerName.setMultipliedLeading(1f)
+            cellCustomerName.add(customerName)
+            cellCustomerName.setMarginTop(0f)
+            cellCustomerName.setMarginBottom(0f)
+            cellCustomerName.setPaddingBottom(0f)
+            table.addCell(cellCustomerName)
 
-            val billingAddress = connect.billingAddress
-            val connectShippingAddress = connect.shippingAddress
             // shippingSameAsBilling prints the billing address under the shipping heading.
-            val shipping = if(connect.shippingSameAsBilling) billingAddress else connectShippingAddress
+            val shipping = if(contact.shippingSameAsBilling) contact.billingAddress else contact.shippingAddress
             if(shipping.isNotEmpty()){
                 val split = shipping.split("!")
                 if(split.isNotEmpty()) {
-                    val cellEmployeeAddress = Cell(1, 1).setBorder(Border.NO_BORDER)
+                    val cellAddressLine = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                    val employeeAddress = Paragraph(split[0])
-                    employeeAddress.setFontSize(10f)
+                    val addressLine = Paragraph(split[0])
+                    addressLine.setFontSize(10f)
                     val fontLine = PdfFontFactory.createFont("Helvetica")
-                    employeeAddress.setFont(fontLine).setFont(fontLine)
-                    employeeAddress.setMarginTop(0f)
-                    employeeAddress.setMarginBottom(0f)
-                    employeeAddress.setMultipliedLeading(1f)
-                    cellEmployeeAddress.add(employeeAddress)
-                    cellEmployeeAddress.setMarginTop(0f)
-                    cellEmployeeAddress.setMarginBottom(0f)
-                    cellEmployeeAddress.setPaddingBottom(0f)
-                    table.addCell(cellEmployeeAddress)
+                    addressLine.setFont(fontLine).setFont(fontLine)
+                    addressLine.setMarginTop(0f)
+                    addressLine.setMarginBottom(0f)
+                    addressLine.setMultipliedLeading(1f)
+                    cellAddressLine.add(addressLine)
+                    cellAddressLine.setMarginTop(0f)
+                    cellAddressLine.setMarginBottom(0f)
+                    cellAddressLine.setPaddingBottom(0f)
+                    table.addCell(cellAddressLine)
                 }
                 if(split.size > 1){
-                    val cellEmployeeAddress = Cell(1, 1).setBorder(Border.NO_BORDER)
+                    val cellAddressLine = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                    val employeeAddress = Paragraph(split[1])
-                    employeeAddress.setFontSize(10f)
+                    val addressLine = Paragraph(split[1])
+                    addressLine.setFontSize(10f)
                     val fontLine = PdfFontFactory.createFont("Helvetica")
-                    employeeAddress.setFont(fontLine).setFont(fontLine)
-                    employeeAddress.setMarginTop(0f)
-                    employeeAddress.setMarginBottom(0f)
-                    employeeAddress.setMultipliedLeading(1f)
-                    cellEmployeeAddress.add(employeeAddress)
-                    cellEmployeeAddress.setMarginTop(0f)
-                    cellEmployeeAddress.setMarginBottom(0f)
-                    cellEmployeeAddress.setPaddingBottom(0f)
-                    table.addCell(cellEmployeeAddress)
+                    addressLine.setFont(fontLine).setFont(fontLine)
+                    addressLine.setMarginTop(0f)
+                    addressLine.setMarginBottom(0f)
+                    addressLine.setMultipliedLeading(1f)
+                    cellAddressLine.add(addressLine)
+                    cellAddressLine.setMarginTop(0f)
+                    cellAddressLine.setMarginBottom(0f)
+                    cellAddressLine.setPaddingBottom(0f)
+                    table.addCell(cellAddressLine)
                 }
             }
-            if(connect.email.isNotEmpty()) {
+            if(contact.email.isNotEmpty()) {
                 val cellEmail = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                val email = Paragraph(connect.email)
+                val email = Paragraph(contact.email)
                 email.setFontSize(10f)
                 val fontLine = PdfFontFactory.createFont("Helvetica")
                 email.setFont(fontLine).setFont(fontLine)
@@ -567,10 +565,10 @@ class PDFUtility(val context: Context) {
                 cellEmail.setPaddingBottom(0f)
                 table.addCell(cellEmail)
             }
-            if(connect.phone.isNotEmpty()) {
+            if(contact.phone.isNotEmpty()) {
                 val cellPhone = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-                val phone = Paragraph(connect.phone)
+                val phone = Paragraph(contact.phone)
                 phone.setFontSize(10f)
                 val fontLine = PdfFontFactory.createFont("Helvetica")
                 phone.setFont(fontLine).setFont(fontLine)
@@ -638,15 +636,15 @@ class PDFUtility(val context: Context) {
 
         val cellRate = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cellRate.setBackgroundColor(getColor())
-        val rateHours = Paragraph(SettingsModel(context).rateTitle)
+        val rateTitle = Paragraph(SettingsModel(context).rateTitle)
 
-        rateHours.setFontSize(12f)
-        rateHours.setFont(font)
-        rateHours.setMarginTop(0f)
-        rateHours.setMarginBottom(0f)
-        rateHours.setPadding(0f)
-        rateHours.setMultipliedLeading(1f)
-        cellRate.add(rateHours)
+        rateTitle.setFontSize(12f)
+        rateTitle.setFont(font)
+        rateTitle.setMarginTop(0f)
+        rateTitle.setMarginBottom(0f)
+        rateTitle.setPadding(0f)
+        rateTitle.setMultipliedLeading(1f)
+        cellRate.add(rateTitle)
         cellRate.setMarginTop(0f)
         cellRate.setMarginBottom(0f)
         cellRate.setPaddingTop(2f)
@@ -1008,7 +1006,7 @@ class PDFUtility(val context: Context) {
 
         val cellDeductions = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cellDeductions.setBackgroundColor(getColor())
-        val deductions = Paragraph("${paystub.totalDeductionTitle}")
+        val deductions = Paragraph(paystub.totalDeductionTitle)
         deductions.setFontSize(12f)
         deductions.setTextAlignment(TextAlignment.RIGHT)
         deductions.setFont(font)
@@ -1135,13 +1133,13 @@ class PDFUtility(val context: Context) {
 
         // The comments block is added only when comments are enabled and non-empty.
         if (paystub.showComments && paystub.comments.isNotEmpty()) {
-            val cellDeductionsSub = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
-            cellDeductionsSub.setBackgroundColor(getColor())
+            val cellCommentsTitle = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
+            cellCommentsTitle.setBackgroundColor(getColor())
             val commentsTitle = Paragraph(paystub.commentsTitle)
             commentsTitle.setFontSize(12f)
             commentsTitle.setFont(font)
-            cellDeductionsSub.add(commentsTitle)
-            table.addCell(cellDeductionsSub)
+            cellCommentsTitle.add(commentsTitle)
+            table.addCell(cellCommentsTitle)
             table.addCell(Cell(1, if(SettingsModel(context).printYTD) 2 else 1).setBorder(Border.NO_BORDER))
 
             val cellComments = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
@@ -1286,9 +1284,9 @@ class PDFUtility(val context: Context) {
 
         // Paid invoices get a middle column for the stamp, so three equal columns, and unpaid
         // invoices get two. The cells added to the header below must match this count.
-        val paperSize = if(invoice.paid) floatArrayOf(200f, 200f, 200f) else floatArrayOf(250f, 250f)
+        val columnWidths = if(invoice.paid) floatArrayOf(200f, 200f, 200f) else floatArrayOf(250f, 250f)
 
-        val header = Table(paperSize).useAllAvailableWidth()
+        val header = Table(columnWidths).useAllAvailableWidth()
 
         val leftHeader = Cell(1, 1).setBorder(Border.NO_BORDER).setVerticalAlignment(VerticalAlignment.TOP)
 
@@ -1335,22 +1333,22 @@ class PDFUtility(val context: Context) {
         header.setMarginTop(20f)
         document.add(header)
 
-        val payTable = Table(2).useAllAvailableWidth()
+        val addressTable = Table(2).useAllAvailableWidth()
 
-        val employeeColumn = Cell(1, 1).setBorder(Border.NO_BORDER)
+        val billingColumn = Cell(1, 1).setBorder(Border.NO_BORDER)
         val shippingColumn = Cell(1, 1).setBorder(Border.NO_BORDER)
 
         // A 200:50 split keeps billing on the outer four fifths of the left half. rightHalf
         // mirrors it, so shipping sits on the inner four fifths of the right half, with narrow
         // gutters between the two blocks.
         val leftHalf = Table(floatArrayOf(200f, 50f)).useAllAvailableWidth()
-        val employeeRow = Cell(1, 1).setBorder(Border.NO_BORDER)
-        val employeeRow2 = Cell(1, 1).setBorder(Border.NO_BORDER).setTextAlignment(TextAlignment.RIGHT)
-        employeeRow.add(getCustomerInvoiceToTable(invoice.customerId))
+        val billingRow = Cell(1, 1).setBorder(Border.NO_BORDER)
+        val billingRow2 = Cell(1, 1).setBorder(Border.NO_BORDER).setTextAlignment(TextAlignment.RIGHT)
+        billingRow.add(getCustomerInvoiceToTable(invoice.customerId))
                 .add(Paragraph("   "))
-        leftHalf.addCell(employeeRow)
-        leftHalf.addCell(employeeRow2)
-        employeeColumn.add(leftHalf)
+        leftHalf.addCell(billingRow)
+        leftHalf.addCell(billingRow2)
+        billingColumn.add(leftHalf)
 
 
         val rightHalf = Table(floatArrayOf(50f, 200f)).useAllAvailableWidth()
@@ -1362,23 +1360,23 @@ class PDFUtility(val context: Context) {
         rightHalf.addCell(shippingRow2)
         shippingColumn.add(rightHalf)
 
-        payTable.addCell(employeeColumn)
-        payTable.addCell(shippingColumn)
+        addressTable.addCell(billingColumn)
+        addressTable.addCell(shippingColumn)
 
-        document.add(payTable)
+        document.add(addressTable)
 
         document.add(getItems(invoice))
 
         // The comments block and the figures share the last row in a 350:200 split.
         val lastTable = Table(floatArrayOf(350f, 200f)).useAllAvailableWidth()
 
-        val commentsTable = Cell(1, 1).setBorder(Border.NO_BORDER)
-        val figuresTable = Cell(1, 1).setBorder(Border.NO_BORDER).setTextAlignment(TextAlignment.RIGHT)
-        figuresTable.add(getInvoiceFigures(invoice))
+        val commentsCell = Cell(1, 1).setBorder(Border.NO_BORDER)
+        val figuresCell = Cell(1, 1).setBorder(Border.NO_BORDER).setTextAlignment(TextAlignment.RIGHT)
+        figuresCell.add(getInvoiceFigures(invoice))
 
-        commentsTable.add(getComments(invoice))
-        lastTable.addCell(commentsTable)
-        lastTable.addCell(figuresTable)
+        commentsCell.add(getComments(invoice))
+        lastTable.addCell(commentsCell)
+        lastTable.addCell(figuresCell)
 
         document.add(lastTable)
 
@@ -1589,8 +1587,7 @@ class PDFUtility(val context: Context) {
                 // Detail types already shown in the combined date line are left out here.
                 val cellDetail = Cell(1, 1).setBorder(Border.NO_BORDER).setHorizontalAlignment(getAlignment(headerAlign))
 
-                val it = details.text
-                val itemDetails = Paragraph("${details.title} $it").setTextAlignment(getTextAlignment(headerAlign))
+                val itemDetails = Paragraph("${details.title} ${details.text}").setTextAlignment(getTextAlignment(headerAlign))
                 itemDetails.setFontSize(fontSize)
                 itemDetails.setFont(fontUsed)
                 itemDetails.setMarginTop(0f)
@@ -1608,14 +1605,14 @@ class PDFUtility(val context: Context) {
 
         //Bill to title
         if (invoice.customer != "") {
-            val connect = DatabaseHandler(context).selectCustomerContact(invoice.customerId)
-            if (connect != null) {
+            val contact = DatabaseHandler(context).selectCustomerContact(invoice.customerId)
+            if (contact != null) {
                 val cellCompanyName = Cell(1, 1).setBorder(Border.NO_BORDER)
                 // The "To:" line appends phone, email and billing address only when each is
                 // non-empty. The billing address keeps its "!" separators.
                 val companyName =
                     Paragraph(
-                        "To: ${connect.contactName}${if (connect.phone.isNotEmpty()) ", ${connect.phone}" else ""}${if (connect.email.isNotEmpty()) ", ${connect.email}" else ""}${if (connect.billingAddress.isNotEmpty()) ", ${connect.billingAddress}" else ""}"
+                        "To: ${contact.contactName}${if (contact.phone.isNotEmpty()) ", ${contact.phone}" else ""}${if (contact.email.isNotEmpty()) ", ${contact.email}" else ""}${if (contact.billingAddress.isNotEmpty()) ", ${contact.billingAddress}" else ""}"
                     )
                 companyName.setFontSize(fontSize)
                 companyName.setFont(fontUsed)
@@ -1641,15 +1638,15 @@ class PDFUtility(val context: Context) {
         val cell = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cell.setBackgroundColor(getColor())
 
-        val payTitle = Paragraph(SettingsModel(context).qtyTitle).setTextAlignment(getTextAlignment(itemsAlign))
+        val qtyTitle = Paragraph(SettingsModel(context).qtyTitle).setTextAlignment(getTextAlignment(itemsAlign))
         // The quantity heading is a fixed 8pt while the other headings follow fontSize.
-        payTitle.setFontSize(8f)
-        payTitle.setFont(fontBoldUsed)
-        payTitle.setMarginTop(0f)
-        payTitle.setMarginBottom(0f)
-        payTitle.setPadding(0f)
-        payTitle.setMultipliedLeading(1f)
-        cell.add(payTitle)
+        qtyTitle.setFontSize(8f)
+        qtyTitle.setFont(fontBoldUsed)
+        qtyTitle.setMarginTop(0f)
+        qtyTitle.setMarginBottom(0f)
+        qtyTitle.setPadding(0f)
+        qtyTitle.setMultipliedLeading(1f)
+        cell.add(qtyTitle)
         cell.setMarginTop(0f)
         cell.setMarginBottom(0f)
         cell.setPaddingTop(2f)
@@ -1676,49 +1673,49 @@ class PDFUtility(val context: Context) {
 
         table.addCell(cellTitle)
 
-        val cellRate = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
-        cellRate.setBackgroundColor(getColor())
+        val cellAmount = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
+        cellAmount.setBackgroundColor(getColor())
 
-        val rateHours = Paragraph(SettingsModel(context).amountTitle).setTextAlignment(getTextAlignment(itemsAlign))
+        val amountTitle = Paragraph(SettingsModel(context).amountTitle).setTextAlignment(getTextAlignment(itemsAlign))
 
-        rateHours.setFontSize(fontSize)
-        rateHours.setFont(fontBoldUsed)
-        rateHours.setMarginTop(0f)
-        rateHours.setMarginBottom(0f)
-        rateHours.setPadding(0f)
-        rateHours.setMultipliedLeading(1f)
-        cellRate.add(rateHours)
-        cellRate.setMarginTop(0f)
-        cellRate.setMarginBottom(0f)
-        cellRate.setPaddingTop(2f)
-        cellRate.setPaddingBottom(2f)
+        amountTitle.setFontSize(fontSize)
+        amountTitle.setFont(fontBoldUsed)
+        amountTitle.setMarginTop(0f)
+        amountTitle.setMarginBottom(0f)
+        amountTitle.setPadding(0f)
+        amountTitle.setMultipliedLeading(1f)
+        cellAmount.add(amountTitle)
+        cellAmount.setMarginTop(0f)
+        cellAmount.setMarginBottom(0f)
+        cellAmount.setPaddingTop(2f)
+        cellAmount.setPaddingBottom(2f)
 
-        table.addCell(cellRate)
+        table.addCell(cellAmount)
 
         receipt.items.forEach {
 
-            val cellHoursText = Cell(1, 1).setBorder(Border.NO_BORDER)
+            val cellQtyText = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val hoursText = Paragraph(it.qty.toFormatString(context)).setTextAlignment(getTextAlignment(itemsAlign))
-            hoursText.setFontSize(fontSize)
+            val qtyText = Paragraph(it.qty.toFormatString(context)).setTextAlignment(getTextAlignment(itemsAlign))
+            qtyText.setFontSize(fontSize)
 
-            hoursText.setMarginTop(0f)
-            hoursText.setMarginBottom(0f)
-            hoursText.setPadding(0f)
-            hoursText.setMultipliedLeading(1f)
-            hoursText.setFont(fontUsed)
-            cellHoursText.add(hoursText)
-            cellHoursText.setMarginTop(0f)
-            cellHoursText.setMarginBottom(0f)
-            cellHoursText.setPaddingBottom(0f)
+            qtyText.setMarginTop(0f)
+            qtyText.setMarginBottom(0f)
+            qtyText.setPadding(0f)
+            qtyText.setMultipliedLeading(1f)
+            qtyText.setFont(fontUsed)
+            cellQtyText.add(qtyText)
+            cellQtyText.setMarginTop(0f)
+            cellQtyText.setMarginBottom(0f)
+            cellQtyText.setPaddingBottom(0f)
 
-            table.addCell(cellHoursText)
+            table.addCell(cellQtyText)
 
             val cellDescriptionText = Cell(1, 1).setBorder(Border.NO_BORDER)
             if(isArabic(it.title)) {
-                val miracleFont = Paragraph(it.title).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFontPath(context, 10)).setFontSize(fontSize).setFontScript(
+                val arabicText = Paragraph(it.title).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFont(context, 10)).setFontSize(fontSize).setFontScript(
                     Character.UnicodeScript.ARABIC).setTextAlignment(getTextAlignment(itemsAlign)).setMarginTop(0f).setMarginBottom(0f).setPadding(0f).setMultipliedLeading(1f)
-                cellDescriptionText.add(miracleFont)
+                cellDescriptionText.add(arabicText)
             }else {
                 val descriptionText = Paragraph(it.title).setTextAlignment(getTextAlignment(itemsAlign))
                 descriptionText.setFontSize(fontSize)
@@ -1736,22 +1733,22 @@ class PDFUtility(val context: Context) {
             table.addCell(cellDescriptionText)
 
 
-            val cellRateText = Cell(1, 1).setBorder(Border.NO_BORDER)
+            val cellValueText = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-            val rateText = Paragraph(it.value.toFormatStringWithCurrency(context)).setTextAlignment(getTextAlignment(itemsAlign))
-            rateText.setFontSize(fontSize)
+            val valueText = Paragraph(it.value.toFormatStringWithCurrency(context)).setTextAlignment(getTextAlignment(itemsAlign))
+            valueText.setFontSize(fontSize)
 
-            rateText.setMarginTop(0f)
-            rateText.setMarginBottom(0f)
-            rateText.setPadding(0f)
-            rateText.setMultipliedLeading(1f)
-            rateText.setFont(fontUsed)
-            cellRateText.add(rateText)
-            cellRateText.setMarginTop(0f)
-            cellRateText.setMarginBottom(0f)
-            cellRateText.setPaddingBottom(0f)
+            valueText.setMarginTop(0f)
+            valueText.setMarginBottom(0f)
+            valueText.setPadding(0f)
+            valueText.setMultipliedLeading(1f)
+            valueText.setFont(fontUsed)
+            cellValueText.add(valueText)
+            cellValueText.setMarginTop(0f)
+            cellValueText.setMarginBottom(0f)
+            cellValueText.setPaddingBottom(0f)
 
-            table.addCell(cellRateText)
+            table.addCell(cellValueText)
         }
 
         // Pads to four rows, each fontSize tall. With four or more items nothing is added.
@@ -1761,7 +1758,7 @@ class PDFUtility(val context: Context) {
             table.addCell(cellEmpty2)
         }
 
-        val cellEmpty4 = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER).setBorderTop(Border.NO_BORDER).setBorderBottom(solidColor)
+        val cellEmpty4 = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER).setBorderTop(Border.NO_BORDER).setBorderBottom(ruleBorder)
         cellEmpty4.setHeight(8f)
         table.addCell(cellEmpty4)
 
@@ -1824,12 +1821,12 @@ class PDFUtility(val context: Context) {
         header.setMarginTop(0f)
         document.add(header)
 
-        val payTable = Table(floatArrayOf(300f)).useAllAvailableWidth()
+        val itemsTable = Table(floatArrayOf(300f)).useAllAvailableWidth()
 
-        val payColumn = Cell(1, 1).setBorder(Border.NO_BORDER).setVerticalAlignment(VerticalAlignment.TOP).setTextAlignment(TextAlignment.CENTER)
+        val itemsColumn = Cell(1, 1).setBorder(Border.NO_BORDER).setVerticalAlignment(VerticalAlignment.TOP).setTextAlignment(TextAlignment.CENTER)
 
-        payColumn.add(getReceiptItems(invoice))
-        payTable.addCell(payColumn)
+        itemsColumn.add(getReceiptItems(invoice))
+        itemsTable.addCell(itemsColumn)
 
         document.add(getReceiptItems(invoice))
 
@@ -1850,30 +1847,30 @@ class PDFUtility(val context: Context) {
 
         val footerCell = Cell(1, 1).setBorder(Border.NO_BORDER)
 
-        // bottom is the height still free in the current layout area after the items, figures and
+        // remainingHeight is the height still free in the current layout area after the items, figures and
         // comments were added, so it depends on everything added to the document before this
         // point.
-        val bottom = document.renderer.currentArea.bBox.height
-        // pos estimates the footer block from the heights set explicitly on the footer, promo and
-        // social tables, plus 20pt of slack. Example: fontSize 8 gives a 17pt footer, so pos
+        val remainingHeight = document.renderer.currentArea.bBox.height
+        // footerBlockHeight estimates the footer block from the heights set explicitly on the footer, promo and
+        // social tables, plus 20pt of slack. Example: fontSize 8 gives a 17pt footer, so footerBlockHeight
         // starts at 37.
-        var pos = footerTable.height.value + 20
+        var footerBlockHeight = footerTable.height.value + 20
 
         // On receipts commentsTitle carries the promo link id list and tax2Title the social link
         // id list. Each block is counted and added only when its list is non-empty, and these
         // checks must match the ones inside getReceiptPromoLinks and getReceiptSnsLinks.
         if(invoice.commentsTitle.isNotEmpty())
-            pos += promoTable.height.value
+            footerBlockHeight += promoTable.height.value
         if(invoice.tax2Title.isNotEmpty())
-            pos += snsTable.height.value
+            footerBlockHeight += snsTable.height.value
 
 
         // pin the footer to the page bottom when it fits in the remaining space
-        if (pos < bottom) {
+        if (footerBlockHeight < remainingHeight) {
             // The wrapper cell and table get the whole remaining height with bottom alignment,
             // which pushes the links and footer down to the bottom margin of the current page.
-            footerCell.setHeight(bottom)
-            table.setHeight(bottom)
+            footerCell.setHeight(remainingHeight)
+            table.setHeight(remainingHeight)
             footerCell.setVerticalAlignment(VerticalAlignment.BOTTOM)
 
             if(invoice.commentsTitle.isNotEmpty())
@@ -1963,9 +1960,9 @@ class PDFUtility(val context: Context) {
         if (invoice.comments.isNotEmpty()) {
             val cellComments = Cell(1, 1).setBorder(Border.NO_BORDER)
             if(isArabic(invoice.comments)) {
-                val miracleFont = Paragraph(invoice.comments).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFontPath(context, 10)).setFontSize(fontSize).setFontScript(
+                val arabicText = Paragraph(invoice.comments).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFont(context, 10)).setFontSize(fontSize).setFontScript(
                     Character.UnicodeScript.ARABIC).setTextAlignment(getTextAlignment(itemsAlign))
-                cellComments.add(miracleFont)
+                cellComments.add(arabicText)
             }else {
                 val comments = Paragraph(invoice.comments).setTextAlignment(TextAlignment.CENTER)
                 comments.setFontSize(fontSize)
@@ -1983,24 +1980,24 @@ class PDFUtility(val context: Context) {
     private fun getReceiptFooter(invoice: DataTypes.Invoice): Table {
 
         val table = Table(1).useAllAvailableWidth()
-        val commentsFont = PdfFontFactory.createFont("Helvetica")
+        val footerFont = PdfFontFactory.createFont("Helvetica")
         var lines = 17f
         if (invoice.signatureTitle.isNotEmpty()) {
-            val cellComments = Cell(1, 1).setBorder(Border.NO_BORDER)
+            val cellFooter = Cell(1, 1).setBorder(Border.NO_BORDER)
             if(isArabic(invoice.signatureTitle)) {
                 lines = 30f
-                val miracleFont = Paragraph(invoice.signatureTitle).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFontPath(context, 10)).setFontSize(fontSize).setFontScript(
+                val arabicText = Paragraph(invoice.signatureTitle).setBaseDirection(BaseDirection.RIGHT_TO_LEFT).setFont(FontController.getFont(context, 10)).setFontSize(fontSize).setFontScript(
                     Character.UnicodeScript.ARABIC).setTextAlignment(getTextAlignment(itemsAlign))
-                cellComments.add(miracleFont)
+                cellFooter.add(arabicText)
             }else {
-                val comments = Paragraph(invoice.signatureTitle).setTextAlignment(TextAlignment.CENTER)
-                comments.setFontSize(fontSize)
-                comments.setFont(commentsFont)
-                cellComments.add(comments)
+                val footer = Paragraph(invoice.signatureTitle).setTextAlignment(TextAlignment.CENTER)
+                footer.setFontSize(fontSize)
+                footer.setFont(footerFont)
+                cellFooter.add(footer)
             }
-            cellComments.setMarginTop(3f)
-            cellComments.setMarginBottom(0f)
-            table.addCell(cellComments)
+            cellFooter.setMarginTop(3f)
+            cellFooter.setMarginBottom(0f)
+            table.addCell(cellFooter)
         }
         // Footer height scales with fontSize: 17 units, or 30 when the right-to-left branch is
         // taken, each unit 1/8 of fontSize. Example: fontSize 8 gives 17pt and fontSize 12 gives
@@ -2127,8 +2124,8 @@ class PDFUtility(val context: Context) {
         val font = PdfFontFactory.createFont("Helvetica-Bold")
 
         if (invoice.showComments && invoice.comments.isNotEmpty()) {
-            val cellDeductionsSub = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
-            cellDeductionsSub.setBackgroundColor(getColor())
+            val cellCommentsTitle = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
+            cellCommentsTitle.setBackgroundColor(getColor())
             val commentsTitle = Paragraph(invoice.commentsTitle)
             commentsTitle.setFontSize(12f)
             commentsTitle.setFont(font)
@@ -2136,12 +2133,12 @@ class PDFUtility(val context: Context) {
             commentsTitle.setMarginBottom(0f)
             commentsTitle.setPadding(0f)
             commentsTitle.setMultipliedLeading(1f)
-            cellDeductionsSub.add(commentsTitle)
-            cellDeductionsSub.setMarginTop(0f)
-            cellDeductionsSub.setMarginBottom(0f)
-            cellDeductionsSub.setPaddingTop(2f)
-            cellDeductionsSub.setPaddingBottom(2f)
-            table.addCell(cellDeductionsSub)
+            cellCommentsTitle.add(commentsTitle)
+            cellCommentsTitle.setMarginTop(0f)
+            cellCommentsTitle.setMarginBottom(0f)
+            cellCommentsTitle.setPaddingTop(2f)
+            cellCommentsTitle.setPaddingBottom(2f)
+            table.addCell(cellCommentsTitle)
             table.addCell(Cell(1, 2).setBorder(Border.NO_BORDER))
 
             val cellComments = Cell(1, 3).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER).setBorderBottom(Border.NO_BORDER)
@@ -2157,7 +2154,7 @@ class PDFUtility(val context: Context) {
         return table
     }
 
-    private fun getItems(paystub: DataTypes.Invoice): Table {
+    private fun getItems(invoice: DataTypes.Invoice): Table {
         // An 18-column grid: title spans 5, description 10, and rate, quantity and amount take one
         // each, so every row must span 18.
         val table = Table(18).useAllAvailableWidth()
@@ -2165,15 +2162,15 @@ class PDFUtility(val context: Context) {
         val cell = Cell(1, 5).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cell.setBackgroundColor(getColor())
 
-        val earningTitle = Paragraph(SettingsModel(context).invoiceItemTitle)
-        earningTitle.setFontSize(12f)
+        val itemTitle = Paragraph(SettingsModel(context).invoiceItemTitle)
+        itemTitle.setFontSize(12f)
         val font = PdfFontFactory.createFont("Helvetica-Bold")
-        earningTitle.setFont(font)
-        earningTitle.setMarginTop(0f)
-        earningTitle.setMarginBottom(0f)
-        earningTitle.setPadding(0f)
-        earningTitle.setMultipliedLeading(1f)
-        cell.add(earningTitle)
+        itemTitle.setFont(font)
+        itemTitle.setMarginTop(0f)
+        itemTitle.setMarginBottom(0f)
+        itemTitle.setPadding(0f)
+        itemTitle.setMultipliedLeading(1f)
+        cell.add(itemTitle)
         cell.setMarginTop(0f)
         cell.setMarginBottom(0f)
         cell.setPaddingTop(2f)
@@ -2203,15 +2200,15 @@ class PDFUtility(val context: Context) {
         val cellRate = Cell(1, 1).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER)
         cellRate.setBackgroundColor(getColor())
 
-        val rateHours = Paragraph(SettingsModel(context).rateTitle)
+        val rateTitle = Paragraph(SettingsModel(context).rateTitle)
 
-        rateHours.setFontSize(12f)
-        rateHours.setFont(font)
-        rateHours.setMarginTop(0f)
-        rateHours.setMarginBottom(0f)
-        rateHours.setPadding(0f)
-        rateHours.setMultipliedLeading(1f)
-        cellRate.add(rateHours)
+        rateTitle.setFontSize(12f)
+        rateTitle.setFont(font)
+        rateTitle.setMarginTop(0f)
+        rateTitle.setMarginBottom(0f)
+        rateTitle.setPadding(0f)
+        rateTitle.setMultipliedLeading(1f)
+        cellRate.add(rateTitle)
         cellRate.setMarginTop(0f)
         cellRate.setMarginBottom(0f)
         cellRate.setPaddingTop(2f)
@@ -2256,22 +2253,22 @@ class PDFUtility(val context: Context) {
 
         table.addCell(cellAmount)
 
-        paystub.items.forEach {
-            val cellHours = Cell(1, 5).setBorder(Border.NO_BORDER)
-            val hoursText = Paragraph(it.title)
-            hoursText.setFontSize(12f)
+        invoice.items.forEach {
+            val cellTitleText = Cell(1, 5).setBorder(Border.NO_BORDER)
+            val titleText = Paragraph(it.title)
+            titleText.setFontSize(12f)
 
-            hoursText.setMarginTop(0f)
-            hoursText.setMarginBottom(0f)
-            hoursText.setPadding(0f)
-            hoursText.setMultipliedLeading(1f)
-            hoursText.setFont(PdfFontFactory.createFont("Helvetica"))
-            cellHours.add(hoursText)
-            cellHours.setMarginTop(0f)
-            cellHours.setMarginBottom(0f)
-            cellHours.setPaddingBottom(0f)
+            titleText.setMarginTop(0f)
+            titleText.setMarginBottom(0f)
+            titleText.setPadding(0f)
+            titleText.setMultipliedLeading(1f)
+            titleText.setFont(PdfFontFactory.createFont("Helvetica"))
+            cellTitleText.add(titleText)
+            cellTitleText.setMarginTop(0f)
+            cellTitleText.setMarginBottom(0f)
+            cellTitleText.setPaddingBottom(0f)
 
-            table.addCell(cellHours)
+            table.addCell(cellTitleText)
 
             val cellDescriptionText = Cell(1, 10).setBorder(Border.NO_BORDER)
 
@@ -2345,14 +2342,14 @@ class PDFUtility(val context: Context) {
         }
 
         // Pads to ten rows of 12pt. With ten or more items nothing is added.
-        for (i in 0 until 10 - paystub.items.size) {
+        for (i in 0 until 10 - invoice.items.size) {
             val cellEmpty = Cell(1, 18).setBorder(Border.NO_BORDER)
             cellEmpty.setHeight(12f)
             table.addCell(cellEmpty)
         }
 
         // The full-width last row carries only a bottom rule, which closes the item list.
-        val cellEmpty2 = Cell(1, 18).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER).setBorderTop(Border.NO_BORDER).setBorderBottom(solidColor)
+        val cellEmpty2 = Cell(1, 18).setBorderLeft(Border.NO_BORDER).setBorderRight(Border.NO_BORDER).setBorderTop(Border.NO_BORDER).setBorderBottom(ruleBorder)
         cellEmpty2.setHeight(12f)
         table.addCell(cellEmpty2)
 
@@ -2432,12 +2429,12 @@ class PDFUtility(val context: Context) {
         return if(invoice.commentsTitle.isNotEmpty()){
             // Ids are separated by "*" and parsed with tryInt. An id with no stored link, or whose
             // icon cannot be decoded, adds no row.
-            val promoTable = invoice.commentsTitle.split("*").map { it.tryInt() }
+            val promoIds = invoice.commentsTitle.split("*").map { it.tryInt() }
             val table = Table(2).setHorizontalAlignment(HorizontalAlignment.CENTER)
-            var count = 0f
-            promoTable.forEach {
-                val links = DatabaseHandler(context).selectSNSLink(it)
-                val icon = links?.name
+            var tableHeight = 0f
+            promoIds.forEach {
+                val snsLink = DatabaseHandler(context).selectSNSLink(it)
+                val icon = snsLink?.name
                 val cellImage = Cell(1, 1).setBorder(Border.NO_BORDER)
                 val cellText = Cell(1, 1).setBorder(Border.NO_BORDER)
                 var bitmap : Bitmap? = null
@@ -2445,9 +2442,9 @@ class PDFUtility(val context: Context) {
                     bitmap = BitmapFactory.decodeResource(context.resources, icon)
                 // icon 0 means a custom photo stored with the link
                 if(icon == 0)
-                    // icon comes from links?.name, so icon equal to 0 implies links is non-null
+                    // icon comes from snsLink?.name, so icon equal to 0 implies snsLink is non-null
                     // and the !! cannot fail here.
-                    bitmap = DbBitmapUtility.getImage(links!!.photoEncoded)
+                    bitmap = DbBitmapUtility.getImage(snsLink!!.photoEncoded)
                 val stream = ByteArrayOutputStream()
                 if(bitmap != null) {
                     // The quality argument is ignored for PNG, which is lossless.
@@ -2465,8 +2462,8 @@ class PDFUtility(val context: Context) {
                         val ratio = logo.imageHeight / logo.imageWidth
                         logo.setAutoScale(true).setWidth(20f).setHeight(ratio * 20f).setHorizontalAlignment(HorizontalAlignment.CENTER).setTextAlignment(TextAlignment.CENTER)
                         cellImage.add(logo)
-                        if(links != null) {
-                            val paragraph = Paragraph(links.description).setFont(fontRegular).setFontSize(fontSize).setVerticalAlignment(VerticalAlignment.MIDDLE)
+                        if(snsLink != null) {
+                            val paragraph = Paragraph(snsLink.description).setFont(fontRegular).setFontSize(fontSize).setVerticalAlignment(VerticalAlignment.MIDDLE)
                             cellText.add(paragraph)
                         }
                         // The text cell is at least 15pt tall so a line of text fits beside a
@@ -2475,18 +2472,18 @@ class PDFUtility(val context: Context) {
                         val textHeight = if(ratio * 20f < 15f) 15f else ratio * 20f
                         cellText.setMarginTop(4f).setMarginBottom(0f).setVerticalAlignment(VerticalAlignment.MIDDLE).setHeight(textHeight)
 
-                        if(links != null) {
-                            if(!links.link.contains("https://") && !links.link.contains("http://"))
-                                links.link = "http://"+links.link
+                        if(snsLink != null) {
+                            if(!snsLink.link.contains("https://") && !snsLink.link.contains("http://"))
+                                snsLink.link = "http://"+snsLink.link
 
                             cellImage.setAction(
                                 PdfAction.createURI(
-                                    links.link
+                                    snsLink.link
                                 )
                             )
                             cellText.setAction(
                                 PdfAction.createURI(
-                                    links.link
+                                    snsLink.link
                                 )
                             )
                         }
@@ -2496,11 +2493,11 @@ class PDFUtility(val context: Context) {
                         // The table has two columns, so each link adds one row. The total sums row
                         // height plus the 4pt top margin and becomes the table height used by the
                         // footer estimate.
-                        count += textHeight + 4f
+                        tableHeight += textHeight + 4f
                     }
                 }
             }
-            table.setHeight(count)
+            table.setHeight(tableHeight)
             table
         }else {
             Table(1).useAllAvailableWidth()
@@ -2510,20 +2507,20 @@ class PDFUtility(val context: Context) {
     private fun getReceiptSnsLinks(invoice: DataTypes.Invoice): Table {
 
         if(invoice.tax2Title.isNotEmpty()){
-            val snsTable = invoice.tax2Title.split("*").map { it.tryInt() }
+            val snsIds = invoice.tax2Title.split("*").map { it.tryInt() }
             // One column per id, so all icons sit side by side in a single row.
-            val table = Table(snsTable.size).setHorizontalAlignment(HorizontalAlignment.CENTER)
-            var count = 0f
-            snsTable.forEach {
-                val links = DatabaseHandler(context).selectSNSLink(it)
-                val icon = links?.name
+            val table = Table(snsIds.size).setHorizontalAlignment(HorizontalAlignment.CENTER)
+            var tableHeight = 0f
+            snsIds.forEach {
+                val snsLink = DatabaseHandler(context).selectSNSLink(it)
+                val icon = snsLink?.name
                 val cellImage = Cell(1, 1).setBorder(Border.NO_BORDER)
                 var bitmap : Bitmap? = null
                 if(icon != null)
                     bitmap = BitmapFactory.decodeResource(context.resources, icon)
                 // icon 0 means a custom photo stored with the link
                 if(icon == 0)
-                    bitmap = DbBitmapUtility.getImage(links!!.photoEncoded)
+                    bitmap = DbBitmapUtility.getImage(snsLink!!.photoEncoded)
                 val stream = ByteArrayOutputStream()
                 if(bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
@@ -2538,12 +2535,12 @@ class PDFUtility(val context: Context) {
                         val ratio = logo.imageHeight / logo.imageWidth
                         logo.setAutoScale(true).setWidth(20f).setHeight(ratio * 20f).setHorizontalAlignment(HorizontalAlignment.CENTER).setTextAlignment(TextAlignment.CENTER)
                         cellImage.add(logo)
-                        if(links != null) {
-                            if(!links.link.contains("https://") && !links.link.contains("http://"))
-                                links.link = "http://"+links.link
+                        if(snsLink != null) {
+                            if(!snsLink.link.contains("https://") && !snsLink.link.contains("http://"))
+                                snsLink.link = "http://"+snsLink.link
                             cellImage.setAction(
                                 PdfAction.createURI(
-                                    links.link
+                                    snsLink.link
                                 )
                             )
                         }
@@ -2551,11 +2548,11 @@ class PDFUtility(val context: Context) {
                         table.addCell(cellImage)
                         // Because the icons share one row, the height is the tallest icon plus its
                         // 4pt top margin rather than a sum.
-                        count = max(count, ratio * 20f + 4f)
+                        tableHeight = max(tableHeight, ratio * 20f + 4f)
                     }
                 }
             }
-            table.setHeight(count)
+            table.setHeight(tableHeight)
             return table
         }
         return Table(1).useAllAvailableWidth()
@@ -2591,12 +2588,12 @@ class PDFUtility(val context: Context) {
                     count = 0
                 }
                 val cellImage = Cell(1, 1).setBorder(Border.NO_BORDER).setMargin(20f)
-                val logo = Image(photoBitmap)
-                val ratio = logo.imageHeight / logo.imageWidth
+                val photo = Image(photoBitmap)
+                val ratio = photo.imageHeight / photo.imageWidth
                 // Photos are 250pt wide with height from their aspect ratio, two per row.
-                logo.setAutoScale(true).setWidth(250f).setHeight(ratio * 250f).setHorizontalAlignment(HorizontalAlignment.CENTER).setTextAlignment(TextAlignment.CENTER)
+                photo.setAutoScale(true).setWidth(250f).setHeight(ratio * 250f).setHorizontalAlignment(HorizontalAlignment.CENTER).setTextAlignment(TextAlignment.CENTER)
                 cellImage.setVerticalAlignment(VerticalAlignment.MIDDLE).setHorizontalAlignment(HorizontalAlignment.CENTER)
-                cellImage.add(logo)
+                cellImage.add(photo)
                 table.addCell(cellImage)
                 count++
             }
