@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import au.com.aldafen.paystub.databinding.FragmentAllItemsBinding
-import unnamed.ItemsPagerAdaptor
 
 /**
  * Bundle keys for this fragment's arguments, visible only in this file.

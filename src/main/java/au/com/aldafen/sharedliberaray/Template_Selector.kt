@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import unnamed.PageAdapter
+import au.com.aldafen.paystub.PageAdapter
 
 class Template_Selector : AppCompatActivity() {
 

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import unnamed.ItemsPagerAdaptor
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {

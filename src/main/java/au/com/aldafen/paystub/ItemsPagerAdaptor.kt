@@ -1,13 +1,10 @@
-package unnamed
+package au.com.aldafen.paystub
 
 import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import au.com.aldafen.paystub.DeductionsFragment
-import au.com.aldafen.paystub.ItemsFragment
-import au.com.aldafen.paystub.R
 
 class ItemsPagerAdaptor(
     fm: FragmentManager,

@@ -1,4 +1,4 @@
-package unnamed
+package au.com.aldafen.paystub
 
 import android.content.Context
 import android.os.Bundle
@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import au.com.aldafen.paystub.R
 import au.com.aldafen.paystub.databinding.TemplateLayoutBinding
 
 /**
