@@ -35,10 +35,10 @@ class EarningSwipeGesture(val activity: NewPayStubActivity, val earnings: Recycl
             activity,
             NewPayStubActivity.payStub.earnings
         )
-        activity.earningAdaptor.selectItem = NewEarningSwipeGestureReset1(activity)
+        activity.earningAdaptor.selectItem = EditEarningAction(activity)
 
-        activity.earningAdaptor.updateParent = NewEarningSwipeGestureReset2(activity)
-        activity.earningAdaptor.setChanged = NewEarningSwipeGestureReset3(activity)
+        activity.earningAdaptor.updateParent = UpdateValuesAction(activity)
+        activity.earningAdaptor.setChanged = SetChangedAction(activity)
 
         earnings.adapter = activity.earningAdaptor
         activity.earningAdaptor.notifyDataSetChanged()
@@ -54,8 +54,8 @@ class EarningSwipeGesture(val activity: NewPayStubActivity, val earnings: Recycl
                 activity,
                 activity.getString(R.string.alert_title),
                 activity.getString(R.string.alert_remove),
-                NewEarningSwipeGestureOnSwiped1(this),
-                NewEarningSwipeGestureOnSwiped2(viewHolder, this, activity),
+                ResetEarningSwipeAction(this),
+                RemoveEarningAction(viewHolder, this, activity),
             )
         }
     }

@@ -27,7 +27,7 @@ class NewDeduction : AppCompatActivity() {
     companion object {
         private lateinit var completion: (DataTypes.PayStubItem) -> Unit;
         private lateinit var paystubItem: DataTypes.PayStubItem
-        private var paystubItemPinter: DataTypes.PayStubItem? = null
+        private var paystubItemPointer: DataTypes.PayStubItem? = null
         // 2: fixed value, 4: percentage
         private var type = 2
         var ytdValue = 0.0
@@ -36,7 +36,7 @@ class NewDeduction : AppCompatActivity() {
 
         fun start(context: Context, initPaystubItem: DataTypes.PayStubItem, offset: Double = 0.0, initCompletion: (DataTypes.PayStubItem) -> Unit) {
             completion = initCompletion;
-            paystubItemPinter = initPaystubItem
+            paystubItemPointer = initPaystubItem
             type = initPaystubItem.type
             ytdValue = offset
             startOffset = offset
@@ -49,7 +49,7 @@ class NewDeduction : AppCompatActivity() {
     lateinit var percentageOfEdit: EditText
     lateinit var percentageEdit: EditText
     lateinit var hours: EditText
-    var listner: KeyListener? = null
+    var savedKeyListener: KeyListener? = null
 
     lateinit var ytd: EditText
     private var correctionYTD: Double = 0.0
@@ -91,12 +91,12 @@ class NewDeduction : AppCompatActivity() {
 
         // The item reaches this activity only through the companion object, so without a prior
         // start() in this process there is nothing to edit.
-        if (paystubItemPinter == null) {
+        if (paystubItemPointer == null) {
             this.finish()
             return
         }
         try {
-            paystubItem = paystubItemPinter!!
+            paystubItem = paystubItemPointer!!
             title = findViewById(R.id.new_deduction_description)
             title.setText(paystubItem.description)
         } catch (e:RuntimeException) {
@@ -329,7 +329,7 @@ class NewDeduction : AppCompatActivity() {
         if (paystubItem.type == 4) {
             fixed.background = getDrawable(R.color.transparent)
             percentage.background = getDrawable(R.drawable.border_bottom)
-            listner = value.keyListener
+            savedKeyListener = value.keyListener
             value.keyListener = null
         }
         // Runs before the value watcher is attached, so this initial fill does not call update()
@@ -340,7 +340,7 @@ class NewDeduction : AppCompatActivity() {
             // Gives back the key listener saved when percentage mode was chosen, so the value
             // becomes editable again.
             if (value.keyListener == null) {
-                value.keyListener = listner
+                value.keyListener = savedKeyListener
             }
             type = 2
             percentageLayout.visibility = if (type == 2) View.GONE else View.VISIBLE
@@ -352,8 +352,8 @@ class NewDeduction : AppCompatActivity() {
         percentage.setOnClickListener {
             // The original key listener is saved only once. A later null from percentage mode
             // therefore never replaces it.
-            if (listner == null) {
-                listner = value.keyListener
+            if (savedKeyListener == null) {
+                savedKeyListener = value.keyListener
             }
             // In percentage mode the value is computed, so typing into it is turned off.
             value.keyListener = null

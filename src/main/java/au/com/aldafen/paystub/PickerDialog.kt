@@ -41,10 +41,10 @@ class PickerDialog(val start: Int = 0, val items: Array<String> = arrayOf(), val
         return AlertDialog.Builder(requireContext())
             .setTitle(title)
             .setView(binding.root)
-            .setPositiveButton("Ok") { DialogInterface, i ->
+            .setPositiveButton("Ok") { _, _ ->
                 completion(binding.pickerMonth.value)
             }
-            .setNegativeButton("Cancel") { DialogInterface, i ->
+            .setNegativeButton("Cancel") { _, _ ->
                 dialog?.cancel()
             }
             .create()

@@ -3,7 +3,7 @@ package au.com.aldafen.paystub
 /**
  * Refreshes the totals and the year-to-date offsets after a row's amount is edited.
  */
-class NewEarningSwipeGestureReset2(private val activity: NewPayStubActivity): () -> Unit {
+class UpdateValuesAction(private val activity: NewPayStubActivity): () -> Unit {
     override fun invoke() {
         activity.updateValues()
     }

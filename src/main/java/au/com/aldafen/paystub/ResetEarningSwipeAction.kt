@@ -3,6 +3,6 @@ package au.com.aldafen.paystub
 /**
  * Cancel action for removing an earning; reset rebuilds the list so the swiped row reappears.
  */
-class NewEarningSwipeGestureOnSwiped1(private val receiver: EarningSwipeGesture): () -> Unit {
+class ResetEarningSwipeAction(private val receiver: EarningSwipeGesture): () -> Unit {
     override fun invoke() = receiver.reset()
 }

@@ -3,7 +3,7 @@ package au.com.aldafen.paystub
 /**
  * Passes the adaptor's change signal on to the activity's setChanged.
  */
-class NewEarningSwipeGestureReset3(private val activity: NewPayStubActivity): () -> Unit {
+class SetChangedAction(private val activity: NewPayStubActivity): () -> Unit {
     override fun invoke() {
         activity.setChanged()
     }
