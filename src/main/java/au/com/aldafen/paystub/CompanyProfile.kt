@@ -62,8 +62,7 @@ class CompanyProfile : AppCompatActivity() {
             // Any NAME row with empty text blocks leaving, so an unnamed company is never returned
             // to the caller.
             if (it.type == DataTypes.ProfileEntryType.NAME && it.text.isEmpty()){
-                val dialogs = Dialogs()
-                dialogs.showAlertBtn(this, getString(R.string.alert_warning), getString(R.string.alert_no_company) )
+                Dialogs().showAlertBtn(this, getString(R.string.alert_warning), getString(R.string.alert_no_company) )
                 return
             }
         }
@@ -179,8 +178,7 @@ class CompanyProfile : AppCompatActivity() {
             var companyName = ""
             profileItems.forEach{
                 if (it.type == DataTypes.ProfileEntryType.NAME && it.text.isEmpty()){
-                    val dialogs = Dialogs()
-                    dialogs.showAlertBtn(this, getString(R.string.alert_warning), getString(R.string.alert_no_company) )
+                    Dialogs().showAlertBtn(this, getString(R.string.alert_warning), getString(R.string.alert_no_company) )
                     // Returns before running is cleared or anything is saved.
                     return@setOnClickListener
                 }

@@ -83,8 +83,8 @@ class ContactsList : AppCompatActivity() {
 
         val itemTouchHelper = ItemTouchHelper(object : SwipeGestureLeft(this) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                // 4 is ItemTouchHelper.LEFT. Only left swipes delete.
-                if (direction == 4) {
+                // Only left swipes delete.
+                if (direction == ItemTouchHelper.LEFT) {
                     // The position is within the list currently shown, which may be the filtered
                     // one.
                     adaptor.deleteItem(viewHolder.absoluteAdapterPosition)

@@ -30,7 +30,7 @@ class DetailsSwipeGesture(val activity: NewPayStubActivity) : SwipeGestureDragDr
      */
     override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         val adapter: RecyclerAdaptors.PayStubDetailsRecyclerAdaptor = recyclerView.adapter as RecyclerAdaptors.PayStubDetailsRecyclerAdaptor
-        val detail: DataTypes.PayStubDetail = adapter.list[viewHolder.absoluteAdapterPosition] as DataTypes.PayStubDetail
+        val detail: DataTypes.PayStubDetail = adapter.list[viewHolder.absoluteAdapterPosition]
         if (detail.isEditable) {
             return super.getSwipeDirs(recyclerView, viewHolder)
         }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import android.view.Window
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
@@ -109,7 +108,6 @@ class NewPayEarning : AppCompatActivity() {
         // hide top bar
         supportActionBar?.hide()
         // set status bar color
-        val window: Window = this.window
         window.statusBarColor = ContextCompat.getColor(this, R.color.gray_background)
         // fill information
         descriptionEdit.setText(paystubItem.description)
@@ -304,7 +302,7 @@ class NewPayEarning : AppCompatActivity() {
         val doneButton = findViewById<Button>(R.id.new_item_done_btn)
         doneButton.setOnClickListener {
             if (descriptionEdit.text.isEmpty()) { // a title is required
-                val dialog = Dialogs(); dialog.showAlertBtn(this, getString(R.string.alert_warning), getString(R.string.alert_no_title)); return@setOnClickListener }
+                Dialogs().showAlertBtn(this, getString(R.string.alert_warning), getString(R.string.alert_no_title)); return@setOnClickListener }
             // Clearing focus runs each field's leave handler first, which fills blanks with zero,
             // reformats, and for ytd recomputes the total, before the values are read below.
             rate.clearFocus(); hours.clearFocus(); value.clearFocus(); ytd.clearFocus()

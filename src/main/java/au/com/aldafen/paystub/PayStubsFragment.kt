@@ -132,8 +132,7 @@ class PayStubsFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val v = inflater.inflate(R.layout.fragment_pay_stubs, container, false)
-        return v
+        return inflater.inflate(R.layout.fragment_pay_stubs, container, false)
     }
 
     /**
@@ -370,7 +369,7 @@ class PayStubsFragment : Fragment() {
         adaptor = PayStubsRecyclerAdaptor(view.context, groupedList)
 
         val swipeHelper: SwipeHelper = object : SwipeHelper(
-            view.getContext(),
+            view.context,
             recyclerView,
         ) {
             override fun instantiateUnderlayButton(
@@ -514,8 +513,8 @@ class PayStubsFragment : Fragment() {
         fun newInstance(param1: String, param2: String) =
             PayStubsFragment().apply {
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
                 }
             }
     }

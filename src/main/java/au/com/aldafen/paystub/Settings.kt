@@ -45,8 +45,8 @@ class Settings : Fragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // These keys must match the ones written in newInstance.
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
         }
     }
 
@@ -110,8 +110,7 @@ class Settings : Fragment() {
             currencyFront.text = if (SettingsModel(view.context).currencyFront) getString(R.string.settings_front) else getString(R.string.settings_back)
         }
         val decimalPlacement =  view.findViewById<Button>(R.id.settings_decimal_placement)
-        val decimalPlacementConst = SettingsModel(view.context).decimalPlacement
-        decimalPlacement.text = when(decimalPlacementConst){
+        decimalPlacement.text = when(SettingsModel(view.context).decimalPlacement){
             0 -> view.context.getString(R.string.settings_none)
             1 -> view.context.getString(R.string.settings_one_digit)
             2 -> view.context.getString(R.string.settings_two_digit)
@@ -126,8 +125,7 @@ class Settings : Fragment() {
                 2 -> 3
                 else -> 0
             }
-            val decimalPlacementConstInner = SettingsModel(view.context).decimalPlacement
-            decimalPlacement.text = when(decimalPlacementConstInner){
+            decimalPlacement.text = when(SettingsModel(view.context).decimalPlacement){
                 0 -> view.context.getString(R.string.settings_none)
                 1 -> view.context.getString(R.string.settings_one_digit)
                 2 -> view.context.getString(R.string.settings_two_digit)
@@ -333,8 +331,8 @@ class Settings : Fragment() {
             Settings().apply {
                 // The keys here are the ones read back in onCreate.
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
                 }
             }
     }
