@@ -1,7 +1,7 @@
 package au.com.aldafen.paystub;
 
 /**
- * Holds one constant, _all, which is final and always zero.
+ * Ids of the bindable properties for data binding; _all stands for every property.
  */
 public class BR {
   public static final int _all = 0;

@@ -1,7 +1,7 @@
 package au.com.aldafen.paystub
 
 /**
- * Stateless callback that forwards to the activity's askForReview.
+ * Starts the in-app review.
  */
 class CheckIarReviewAction(private val activity: NewPayStubActivity): () -> Unit {
     override fun invoke() {

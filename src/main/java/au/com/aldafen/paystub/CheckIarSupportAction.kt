@@ -1,7 +1,7 @@
 package au.com.aldafen.paystub
 
 /**
- * Stateless callback that forwards to the activity's customerSupport.
+ * Opens an email to customer support.
  */
 class CheckIarSupportAction(private val activity: NewPayStubActivity): () -> Unit {
     override fun invoke() {

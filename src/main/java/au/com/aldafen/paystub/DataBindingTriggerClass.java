@@ -1,7 +1,4 @@
 package au.com.aldafen.paystub;
 
-/**
- * Declares no fields or methods; only the implicit no-argument constructor exists.
- */
 public class DataBindingTriggerClass {
 }

@@ -1,7 +1,4 @@
 package au.com.aldafen.paystub;
 
-/**
- * Empty class: it has no members beyond the implicit default constructor.
- */
 public class MonthDialog {
 }

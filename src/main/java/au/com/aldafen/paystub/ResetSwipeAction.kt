@@ -2,7 +2,7 @@ package au.com.aldafen.paystub
 
 class ResetSwipeAction(private val gesture: NewDeductionSwipeGesture): () -> Unit {
     override fun invoke() {
-        // Wraps gesture.reset as a () -> Unit for callers expecting that type.
+        // Cancels removing a deduction; reset rebuilds the list so the swiped row reappears.
         gesture.reset()
     }
 }

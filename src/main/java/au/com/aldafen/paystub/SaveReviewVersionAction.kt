@@ -4,8 +4,8 @@ import au.com.aldafen.sharedliberaray.SettingsModel
 
 class SaveReviewVersionAction(private val activity: NewPayStubActivity): () -> Unit {
     override fun invoke() {
-        // Copies the current version name into lastReviewVersion, using two separate SettingsModel
-        // instances.
+        // Copies the current version name into lastReviewVersion, which stops further review
+        // prompts.
         SettingsModel(activity).lastReviewVersion = SettingsModel(activity).versionName
     }
 }
